@@ -46,10 +46,10 @@ public class AllMoviesActivity extends BaseActivity2 {
     ApiInterface apiInterface;
     String title, category;
     /**
-     * Static, so the value persists across instances of this activity for as long as the process
-     * lives. Both getMovies and getMoreMovies send it as the page number.
+     * Belongs to this screen, so each opening starts at page 1. Both getMovies and getMoreMovies
+     * send it as the page number.
      */
-    public static int PAGE = 1;
+    public int PAGE = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -45,11 +45,10 @@ public class AllTVShowsActivity extends BaseActivity2 {
      */
     ArrayList<TVShowBrief> tvShowsList = new ArrayList<>();
     /**
-     * Next page to request when the grid reaches its end. It is static, so its value is shared by
-     * every instance of this class and outlives a single screen, while getTVShows always asks for
-     * page 1 on its own.
+     * Next page to request when the grid reaches its end. It belongs to this screen, like the
+     * first page getTVShows always asks for.
      */
-    public static int PAGE = 1;
+    public int PAGE = 1;
     String title, category;
     Toolbar toolbar;
     LottieAnimationView animationView;
@@ -81,7 +80,7 @@ public class AllTVShowsActivity extends BaseActivity2 {
         title = getIntent().getStringExtra("send_name");
         category = getIntent().getStringExtra("category");
 
-        toolbar.setTitle(title);
+        setTitle(title);
     }
 
     private void viewsInit() {

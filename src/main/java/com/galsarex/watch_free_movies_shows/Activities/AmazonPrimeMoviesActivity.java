@@ -43,10 +43,9 @@ public class AmazonPrimeMoviesActivity extends BaseActivity2 {
     ArrayList<Movie.ResultsBean> moviesList = new ArrayList<>();
     MainMoviesAdapter mainMoviesAdapter;
     /**
-     * Page counter for scroll loads. It is static, so every instance of this class reads and
-     * changes the same value, and it keeps its value after the screen closes.
+     * Page counter for scroll loads of this screen; each opening starts at page 1.
      */
-    public static int PAGE = 1;
+    public int PAGE = 1;
     String title, category;
     Context context;
     LottieAnimationView animationView;

@@ -48,10 +48,9 @@ public class AmazonPrimeTVShowActivity extends BaseActivity2 {
     String title, category;
     Toolbar toolbar;
     /**
-     * Page number for scroll loads. Being static, it is one counter for all instances of this
-     * class and is not tied to a single screen's lifetime, while the first load always sends "1".
+     * Page number for scroll loads of this screen, which starts at page 1 like the first load.
      */
-    public static int PAGE = 1;
+    public int PAGE = 1;
     LottieAnimationView animationView;
 
     @Override

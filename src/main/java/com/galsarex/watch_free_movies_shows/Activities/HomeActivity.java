@@ -26,7 +26,7 @@ import com.galsarex.watch_free_movies_shows.R;
 import com.galsarex.watch_free_movies_shows.Utils.Functions;
 import com.galsarex.watch_free_movies_shows.Utils.RateUsDialog;
 
-public class HomeActivity extends BaseActivity {
+public class HomeActivity extends BaseActivity2 {
 
     Context context;
 

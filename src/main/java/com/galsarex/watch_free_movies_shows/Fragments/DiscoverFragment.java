@@ -102,13 +102,13 @@ public class DiscoverFragment extends Fragment {
                 if (!recyclerView.canScrollVertically(RecyclerView.FOCUS_DOWN) && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     String searchQuery=etSearch.getText().toString();
                     // The box text picks which list is paged. Empty pages now-playing; otherwise
-                    // search, using the text as typed rather than lowercased and trimmed.
+                    // the submitted search (SEARCHED_TEXT, lowercased and trimmed).
                     if (searchQuery.equals("")){
                         PAGE=PAGE+1;
                         getMoreMovies();
                     }else {
                         SEARCH_PAGE=SEARCH_PAGE+1;
-                        getMoreSearchMovies(etSearch.getText().toString());
+                        getMoreSearchMovies(SEARCHED_TEXT);
                     }
                 }
             }
@@ -276,6 +276,7 @@ public class DiscoverFragment extends Fragment {
  * */
     private void searchMovie(String query) {
         // A new query always starts at page 1.
+        SEARCH_PAGE = 1;
         apiInterface.searchMovie(query, Const.API_KEY, "en-US", 1,false).enqueue(new Callback<Search>() {
             @Override
             public void onResponse(@NonNull Call<Search> call, @NonNull Response<Search> response) {

@@ -58,11 +58,10 @@ public class MoviesFragment extends Fragment implements SwipeRefreshLayout.OnRef
     int sortGenreId=2318;
     MainMoviesAdapter mainMoviesAdapter;
     /**
-     * Static counters outlive this fragment. getMovies requests PAGE rather than 1, so a new
-     * instance starts at the last page reached. FILTER_PAGE is 0 until sort or onRefresh sets it
-     * to 1.
+     * PAGE belongs to this instance: getMovies requests PAGE, so a new instance starts at page 1.
+     * FILTER_PAGE is static and 0 until sort or onRefresh sets it to 1.
      */
-    public static int PAGE=1;
+    public int PAGE=1;
     public static int FILTER_PAGE;
     ArrayList<Movie.ResultsBean> arrayListFiltered=new ArrayList<>();
 

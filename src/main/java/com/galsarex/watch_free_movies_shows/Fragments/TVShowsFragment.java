@@ -56,11 +56,10 @@ public class TVShowsFragment extends Fragment implements SwipeRefreshLayout.OnRe
     SwipeRefreshLayout swipeRefreshLayout;
     TVShowsMainAdapter tvShowsMainAdapter;
     /**
-     * Static, so the value is shared by every instance of this fragment and keeps its value when
-     * the fragment is recreated, until onRefresh sets it back to 1; it holds the last page
-     * requested for the unfiltered feed.
+     * Belongs to this instance, so a recreated fragment pages on from page 1; onRefresh sets it
+     * back to 1; it holds the last page requested for the unfiltered feed.
      */
-    public static int PAGE = 1;
+    public int PAGE = 1;
     /**
      * Also static; getDiscoverTVShows resets it to 1 for each newly chosen genre, and the scroll
      * listener increments it before each further page.
@@ -259,6 +258,8 @@ public class TVShowsFragment extends Fragment implements SwipeRefreshLayout.OnRe
     public void onRefresh() {
         swipeRefreshLayout.setRefreshing(true);
         PAGE = 1;
+        sortGenreId = 2318;
+        btnGenre.setText("All Genres");
         getTVShows();
     }
 

@@ -154,7 +154,7 @@ public class IpEventPlayerActivity extends AppCompatActivity {
 
             setExoPlayer(HdLink);
         } else {
-            sdPlaying = true;
+            sdPlaying = false;
             lowPlaying = false;
             hdPlaying = true;
             isYoutubePlayer = false;

@@ -442,8 +442,8 @@ public class TopOnManager {
 
 
     public void loadToponIntersAd(Activity activity) {
-        // The interstitial is built once, from the first activity and topInters. Later calls only
-        // reload it, so a changed placement id or activity has no effect.
+        // The interstitial is built once, from the first activity and topInters. Later calls show
+        // a ready ad, else reload it; a changed placement id has no effect.
         if (mInterstitialAd == null) {
             mInterstitialAd = new ATInterstitial(activity, topInters);
             mInterstitialAd.setAdListener(new ATInterstitialListener() {
@@ -492,7 +492,7 @@ public class TopOnManager {
 
             });
         }
-        mInterstitialAd.load();
+        if (mInterstitialAd.isAdReady()) showAd(activity); else mInterstitialAd.load();
     }
 
     public void showAd(Activity activity) {

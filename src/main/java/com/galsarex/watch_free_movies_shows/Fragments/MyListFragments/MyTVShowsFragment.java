@@ -1,7 +1,7 @@
 /*
  * Shows the TV shows saved through PrefConfig in a three-column grid, in reverse of their stored
  * order, or a message layout when none are stored. Each stored SavedTVShows record is rebuilt as a
- * TVShowBrief, the type TVShowsAdapter is given, before the grid is set up.
+ * TVShowBrief, the type TVShowsMainAdapter is given, before the grid is set up.
  */
 package com.galsarex.watch_free_movies_shows.Fragments.MyListFragments;
 
@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galsarex.watch_free_movies_shows.Adapters.TVShowsAdapter;
+import com.galsarex.watch_free_movies_shows.Adapters.TVShowsMainAdapter;
 import com.galsarex.watch_free_movies_shows.Models.SavedTVShows;
 import com.galsarex.watch_free_movies_shows.Models.TVShowBrief;
 import com.galsarex.watch_free_movies_shows.R;
@@ -35,7 +35,7 @@ public class MyTVShowsFragment extends Fragment {
      */
     ArrayList<SavedTVShows> savedTVShows = new ArrayList<>();
     ArrayList<TVShowBrief> savedTVShowsList = new ArrayList<>();
-    TVShowsAdapter tvShowsAdapter;
+    TVShowsMainAdapter tvShowsAdapter;
     LinearLayout llMsg;
     Context context;
 
@@ -90,7 +90,7 @@ public class MyTVShowsFragment extends Fragment {
         // MyMoviesFragment uses.
         Collections.reverse(savedTVShowsList);
         rvSavedTVShows.setLayoutManager(new GridLayoutManager(context,3));
-        tvShowsAdapter = new TVShowsAdapter(context, savedTVShowsList);
+        tvShowsAdapter = new TVShowsMainAdapter(context, savedTVShowsList);
         rvSavedTVShows.setAdapter(tvShowsAdapter);
         // The message is hidden when at least one show was converted and shown for an empty list.
         if (savedTVShowsList.size()>0){

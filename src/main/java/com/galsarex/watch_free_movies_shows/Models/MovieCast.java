@@ -1,0 +1,63 @@
+package com.galsarex.watch_free_movies_shows.Models;
+
+import java.util.List;
+
+/**
+ * TMDB's movie credits of a person (person/{id}/movie_credits).
+ */
+public class MovieCast {
+
+    private List<ResultsBean> cast;
+
+    public List<ResultsBean> getCast() {
+        return cast;
+    }
+
+    public static class ResultsBean {
+        private int id;
+        private String title;
+        private String character;
+        private String overview;
+        private String poster_path;
+        private String backdrop_path;
+        private String release_date;
+        private String original_language;
+        private double vote_average;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getCharacter() {
+            return character;
+        }
+
+        public String getOverview() {
+            return overview;
+        }
+
+        public String getPoster_path() {
+            return poster_path;
+        }
+
+        public String getBackdrop_path() {
+            return backdrop_path;
+        }
+
+        public String getRelease_date() {
+            return release_date;
+        }
+
+        public String getOriginal_language() {
+            return original_language;
+        }
+
+        public double getVote_average() {
+            return vote_average;
+        }
+    }
+}

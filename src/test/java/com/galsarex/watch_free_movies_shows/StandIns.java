@@ -1,0 +1,93 @@
+package com.galsarex.watch_free_movies_shows;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import standins.BackendServer;
+import standins.TmdbServer;
+
+/** Starts the backend and TMDB stand-ins on loopback for the tests, and waits on the main looper. */
+public class StandIns {
+    public static final int BACKEND_PORT = 8091;
+    public static final int TMDB_PORT = 8092;
+
+    public static void start() {
+        startWorkManager();
+        try {
+            BackendServer.start(BACKEND_PORT);
+            TmdbServer.start(TMDB_PORT, System.getenv("API_CONFIG_APKEY"));
+            post("/config/reset", "");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Robolectric does not run the manifest's content providers, so the WorkManager start-up that
+     * androidx.startup's provider does on a device is done here, for this test's application.
+     */
+    public static void startWorkManager() {
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        WorkManager.initialize(RuntimeEnvironment.getApplication(),
+                new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
+    }
+
+    /** Overrides backend settings: config("ads", "top", "check", "0"). */
+    public static void config(String... keyValues) {
+        StringBuilder json = new StringBuilder("{");
+        for (int i = 0; i < keyValues.length; i += 2) {
+            json.append(i == 0 ? "" : ",").append('"').append(keyValues[i]).append("\":\"").append(keyValues[i + 1]).append('"');
+        }
+        post("/config", json.append('}').toString());
+    }
+
+    public static void reset() {
+        post("/config/reset", "");
+    }
+
+    private static void post(String path, String body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + BACKEND_PORT + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            if (c.getResponseCode() != 200) throw new IllegalStateException(path + ": " + c.getResponseCode());
+            c.getInputStream().close();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds; fails after 15 s. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 15 s");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+/* Stand-in for Google Mobile Ads' LoadAdError: no network; the error a failed load reports. */
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+    public static final int ERROR_CODE_INVALID_REQUEST = 1;
+    private final int code;
+    private final String message;
+
+    public LoadAdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getDomain() {
+        return "com.google.android.gms.ads";
+    }
+
+    @Override
+    public String toString() {
+        return "LoadAdError{code=" + code + ", message=" + message + ", domain=" + getDomain() + "}";
+    }
+}

@@ -80,8 +80,4 @@ public class BackendServer {
             out.write(bytes);
         }
     }
-
-    public static void main(String[] args) throws IOException {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 8091);
-    }
 }

@@ -67,10 +67,6 @@ public class TmdbServer {
     }
 
     /** The start command: port, api key. */
-    public static void main(String[] args) {
-        start(Integer.parseInt(args[0]), args[1]);
-    }
-
     private TmdbServer(JsonObject data, String apiKey) {
         this.data = data;
         this.apiKey = apiKey;

@@ -28,7 +28,7 @@ public class AndExoPlayerView extends FrameLayout {
     private final ImageView enterFullScreen;
     private AndExoPlayerListener listener;
     private String source;
-    private boolean playing, fullScreen;
+    private boolean playing;
     private int generation;
 
     public AndExoPlayerView(Context context) {
@@ -39,7 +39,6 @@ public class AndExoPlayerView extends FrameLayout {
         super(context, attrs);
         enterFullScreen = new ImageView(context);
         enterFullScreen.setImageResource(android.R.drawable.ic_menu_crop);
-        enterFullScreen.setOnClickListener(v -> fullScreen = !fullScreen);
         addView(enterFullScreen, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.END));
     }
@@ -113,9 +112,5 @@ public class AndExoPlayerView extends FrameLayout {
 
     public boolean isPlaying() {
         return playing;
-    }
-
-    public boolean isFullScreen() {
-        return fullScreen;
     }
 }

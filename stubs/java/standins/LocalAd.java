@@ -7,6 +7,7 @@
 package standins;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
@@ -34,6 +35,8 @@ public final class LocalAd {
         TextView line = new TextView(context);
         line.setText(TITLE + " · " + CALL_TO_ACTION);
         line.setSingleLine(true);
+        line.setBackgroundColor(Color.WHITE);
+        line.setTextColor(Color.BLACK);
         return line;
     }
 }

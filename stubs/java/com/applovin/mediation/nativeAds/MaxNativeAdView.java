@@ -2,6 +2,7 @@
 package com.applovin.mediation.nativeAds;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -26,8 +27,10 @@ public class MaxNativeAdView extends FrameLayout {
         column.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(getContext());
         title.setText(LocalAd.TITLE);
+        title.setTextColor(Color.WHITE);
         TextView body = new TextView(getContext());
         body.setText(LocalAd.TEXT);
+        body.setTextColor(Color.LTGRAY);
         Button callToAction = new Button(getContext());
         callToAction.setText(LocalAd.CALL_TO_ACTION);
         column.addView(title);

@@ -180,6 +180,7 @@ public class SearchMoviesDetailActivity extends BaseActivity2 {
     private void getIntentValues() {
         movieId = getIntent().getStringExtra("movieId");
         title = getIntent().getStringExtra("title");
+        overView = getIntent().getStringExtra("overView");
         backDropPath = getIntent().getStringExtra("backdrop_path");
         posterPath = getIntent().getStringExtra("poster_path");
         releaseDate = getIntent().getStringExtra("release_date");

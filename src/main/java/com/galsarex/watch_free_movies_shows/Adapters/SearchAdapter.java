@@ -60,6 +60,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.VH> {
                         .putExtra("title", result.getTitle())
                         .putExtra("backdrop_path", result.getBackdrop_path())
                         .putExtra("poster_path", result.getPoster_path())
+                        .putExtra("overView", result.getOverview())
                         .putExtra("release_date", result.getRelease_date())
                         .putExtra("orignal_language", result.getOriginal_language())
                         .putExtra("vote_average", result.getVote_average()));

@@ -168,9 +168,11 @@ public class WortiseManager {
             mRewarded = new RewardedAd(context, rewardedId);
             mRewarded.loadAd();
             mRewarded.setListener(new RewardedAd.Listener() {
+                private boolean completed;
                 @Override
                 public void onRewardedCompleted(RewardedAd ad, Reward reward) {
-
+                    completed = true;
+                    callback.onCompletedOrError();
                 }
                 @Override
                 public void onRewardedLoaded(RewardedAd rewardedLoaded) {
@@ -196,7 +198,8 @@ public class WortiseManager {
                 }
                 @Override
                 public void onRewardedDismissed(RewardedAd ad) {
-                    callback.onRewardedDismissed();
+                    // A finished ad has already gone on to onCompletedOrError; only one closed early asks.
+                    if (!completed) callback.onRewardedDismissed();
                 }
             });
         }

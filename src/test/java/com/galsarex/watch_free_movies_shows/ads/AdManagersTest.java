@@ -164,7 +164,7 @@ public class AdManagersTest {
     }
 
     @Test
-    public void wortiseNativeInterstitialBannerAndRewardedDismiss() {
+    public void wortiseNativeInterstitialBannerAndFinishedRewardedCasts() {
         SplashScreenActivity activity = launch("ads", "wortise");
         FrameLayout frame = activity.findViewById(R.id.native_ad_frame);
         StandIns.await(() -> frame.getChildCount() > 0);
@@ -181,7 +181,7 @@ public class AdManagersTest {
         String[] ended = {null};
         WortiseManager.getInstance().loadAndShowRewarded(activity, callback(ended));
         StandIns.await(() -> ended[0] != null);
-        assertEquals("dismissed", ended[0]);
+        assertEquals("completedOrError", ended[0]); // played to the end, then closed: no question
     }
 
     @Test

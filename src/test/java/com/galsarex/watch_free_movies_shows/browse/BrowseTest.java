@@ -146,6 +146,8 @@ public class BrowseTest {
         assertEquals(3, count(rv));
         assertTrue(movie instanceof SearchMoviesDetailActivity);
         assertEquals("The River Road", ((TextView) movie.findViewById(R.id.tv_movie_name)).getText().toString());
+        assertTrue(movie.findViewById(R.id.ll_overview).getVisibility() == View.VISIBLE
+                && ((TextView) movie.findViewById(R.id.tv_desc)).getText().toString().startsWith("The River Road: a story"));
         Activity show = search(root, "riv", 3, 2);
         assertTrue(show instanceof SearchTVShowsActivity);
         assertEquals("River Watch", ((TextView) show.findViewById(R.id.tv_movie_name)).getText().toString());

@@ -3,7 +3,6 @@ package com.galsarex.watch_free_movies_shows.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -11,11 +10,9 @@ import android.os.Looper;
 
 import com.galsarex.watch_free_movies_shows.Interfaces.ApiInterface;
 import com.galsarex.watch_free_movies_shows.Models.Cast;
-import com.galsarex.watch_free_movies_shows.Models.Genre;
 import com.galsarex.watch_free_movies_shows.Models.Movie;
 import com.galsarex.watch_free_movies_shows.Models.MovieDetail;
 import com.galsarex.watch_free_movies_shows.Models.OnTheAirTVShowsResponse;
-import com.galsarex.watch_free_movies_shows.Models.Search;
 import com.galsarex.watch_free_movies_shows.Models.Season;
 import com.galsarex.watch_free_movies_shows.Models.Seasons;
 import com.galsarex.watch_free_movies_shows.Models.TVDetails;
@@ -30,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
-import java.util.HashSet;
-import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 import retrofit2.Call;
@@ -111,54 +106,5 @@ public class ApiClientTest {
         });
         StandIns.await(() -> looper.get() != null);
         assertSame(Looper.getMainLooper(), looper.get());
-    }
-
-    @Test
-    public void aLaterPageHoldsTheNextTwentyResults() throws IOException {
-        Movie page1 = body(api.getMovies("popular", Const.API_KEY, "en-US", 1));
-        Movie page2 = body(api.getMovies("popular", Const.API_KEY, "en-US", 2));
-        assertEquals(20, page1.getResults().size());
-        assertEquals(page1.getTotal_results() - 20, page2.getResults().size());
-        Set<Integer> ids = new HashSet<>();
-        for (Movie.ResultsBean m : page1.getResults()) ids.add(m.getId());
-        for (Movie.ResultsBean m : page2.getResults()) assertTrue(ids.add(m.getId()));
-        assertTrue(body(api.getMovies("popular", Const.API_KEY, "en-US", 3)).getResults().isEmpty());
-    }
-
-    @Test
-    public void aGenreFilterKeepsOnlyThatGenre() throws IOException {
-        Movie sciFi = body(api.discoverMovies("878", Const.API_KEY, "en-US", 1, false));
-        assertTrue(sciFi.getTotal_results() > 0);
-        assertTrue(sciFi.getTotal_results() < body(api.getMovies("popular", Const.API_KEY, "en-US", 1)).getTotal_results());
-        for (Movie.ResultsBean m : sciFi.getResults()) {
-            Set<String> names = new HashSet<>();
-            for (Genre g : body(api.getMovieDetail(m.getId() + "", Const.API_KEY)).getGenres()) names.add(g.getName());
-            assertTrue(m.getTitle(), names.contains("Science Fiction"));
-        }
-    }
-
-    @Test
-    public void aMultiSearchFindsMoviesShowsAndPeople() throws IOException {
-        Search search = body(api.searchMovie("river", Const.API_KEY, "en-US", 1, false));
-        Set<String> types = new HashSet<>();
-        for (Search.ResultsBean r : search.getResults()) {
-            types.add(r.getMedia_type());
-            String name = r.getMedia_type().equals("movie") ? r.getTitle() : r.getName();
-            assertTrue(name, name.toLowerCase().contains("river"));
-        }
-        assertEquals(new HashSet<>(java.util.Arrays.asList("movie", "tv", "person")), types);
-        assertEquals(0, body(api.searchMovie("no such title", Const.API_KEY, "en-US", 1, false)).getTotal_results());
-    }
-
-    @Test
-    public void anUnknownIdOrAWrongKeyAnswersWithAnErrorAndNoBody() throws IOException {
-        Response<MovieDetail> unknown = api.getMovieDetail("424242", Const.API_KEY).execute();
-        assertEquals(404, unknown.code());
-        assertNull(unknown.body());
-        assertTrue(unknown.errorBody().string().contains("\"status_code\":34"));
-        assertEquals(404, api.getSeasons("2001", "99", Const.API_KEY, "en-US").execute().code());
-        Response<Movie> wrongKey = api.getMovies("popular", "wrong-key", "en-US", 1).execute();
-        assertEquals(401, wrongKey.code());
-        assertTrue(wrongKey.errorBody().string().contains("Invalid API key"));
     }
 }

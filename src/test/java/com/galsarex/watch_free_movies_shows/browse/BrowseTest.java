@@ -123,16 +123,7 @@ public class BrowseTest {
         if (position < 0) return null;
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(activityClass(intent), intent).setup().get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<Activity> activityClass(Intent intent) {
-        try {
-            return (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return StandIns.open(intent);
     }
 
     @Test
@@ -146,8 +137,8 @@ public class BrowseTest {
         assertEquals(3, count(rv));
         assertTrue(movie instanceof SearchMoviesDetailActivity);
         assertEquals("The River Road", ((TextView) movie.findViewById(R.id.tv_movie_name)).getText().toString());
-        assertTrue(movie.findViewById(R.id.ll_overview).getVisibility() == View.VISIBLE
-                && ((TextView) movie.findViewById(R.id.tv_desc)).getText().toString().startsWith("The River Road: a story"));
+        assertEquals(View.VISIBLE, movie.findViewById(R.id.ll_overview).getVisibility());
+        assertTrue(((TextView) movie.findViewById(R.id.tv_desc)).getText().toString().startsWith("The River Road: a story"));
         Activity show = search(root, "riv", 3, 2);
         assertTrue(show instanceof SearchTVShowsActivity);
         assertEquals("River Watch", ((TextView) show.findViewById(R.id.tv_movie_name)).getText().toString());
@@ -230,7 +221,7 @@ public class BrowseTest {
             View row = rows.getChildAt(c[0]);
             row.findViewById(R.id.tv_see_all).performClick();
             Intent intent = shadowOf(home).getNextStartedActivity();
-            Activity screen = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+            Activity screen = StandIns.open(intent);
             assertEquals(((TextView) row.findViewById(R.id.tv_title)).getText().toString(),
                     ((Toolbar) screen.findViewById(R.id.toolbar)).getTitle().toString());
             RecyclerView rv = list(screen.getWindow().getDecorView(), R.id.rv_now_showing_movies, c[1]);

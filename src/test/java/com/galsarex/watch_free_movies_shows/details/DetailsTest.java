@@ -92,7 +92,7 @@ public class DetailsTest {
         Activity d = openFromTab(R.id.menu_movies, R.id.rv_movies);
         int id = d.getIntent().getIntExtra("tv_show_id", 0);
         d.findViewById(R.id.btn_watch_now).performClick();
-        Activity servers = open(started());
+        Activity servers = StandIns.open(started());
         for (int n = 1; n <= 6; n++) {
             servers.findViewById(new int[]{R.id.ll_server_1, R.id.ll_server_2, R.id.ll_server_3, R.id.ll_server_4,
                     R.id.ll_server_5, R.id.ll_server_6}[n - 1]).performClick();
@@ -123,7 +123,7 @@ public class DetailsTest {
         assertEquals(s.getAsJsonArray("cast").size(), count(t, R.id.rv_tv_cast));
 
         item(t, R.id.rv_seasons, 1).performClick();
-        Activity episodes = open(started());
+        Activity episodes = StandIns.open(started());
         int size = seasons.get(1).getAsJsonObject().getAsJsonArray("episodes").size();
         StandIns.await(() -> count(episodes, R.id.rv_episodes) == size);
         assertEquals("S02 | E02 : " + seasons.get(1).getAsJsonObject().getAsJsonArray("episodes").get(1).getAsJsonObject()
@@ -153,11 +153,11 @@ public class DetailsTest {
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation_view_id)).setSelectedItemId(R.id.menu_settings);
         StandIns.await(() -> home.findViewById(R.id.tv_my_list) != null);
         home.findViewById(R.id.tv_my_list).performClick();
-        Activity myList = open(started());
+        Activity myList = StandIns.open(started());
         StandIns.await(() -> count(myList, R.id.rv_my_movies) == 1 && count(myList, R.id.rv_my_tv_shows) == 1);
         assertEquals(View.GONE, myList.findViewById(R.id.ll_msg).getVisibility());
         item(myList, R.id.rv_my_movies, 0).performClick();
-        Activity again = open(started());
+        Activity again = StandIns.open(started());
         assertEquals(movieId, again.getIntent().getIntExtra("tv_show_id", 0));
         again.findViewById(R.id.iv_favourite).performClick();
         assertTrue(PrefConfig.getMoviesList(again).isEmpty());
@@ -181,7 +181,7 @@ public class DetailsTest {
         StandIns.await(() -> count(home, R.id.rv_trending_movies) > 0
                 && "TV Show".equals(text(item(home, R.id.rv_trending_movies, 0), R.id.tv_type)));
         item(home, R.id.rv_trending_movies, 0).performClick();
-        Activity show = open(started());
+        Activity show = StandIns.open(started());
         int id = Integer.parseInt(show.getIntent().getStringExtra("tv_show_id"));
         show.findViewById(R.id.btn_watch_now).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_server_2).performClick();
@@ -196,20 +196,11 @@ public class DetailsTest {
         StandIns.await(() -> count(home, listId) > 0);
         started();
         item(home, listId, 0).performClick();
-        return open(started());
-    }
-
-    private static Activity open(Intent intent) {
-        try {
-            Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(c, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return StandIns.open(started());
     }
 
     private static String playerUrl(Intent intent) {
-        Activity player = open(intent);
+        Activity player = StandIns.open(intent);
         return shadowOf((WebView) player.findViewById(R.id.webview)).getLastLoadedUrl();
     }
 

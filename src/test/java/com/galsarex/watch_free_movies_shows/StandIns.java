@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
@@ -14,12 +15,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import com.galsarex.watch_free_movies_shows.Network.ApiClient;
 
 import standins.BackendServer;
 import standins.TmdbServer;
@@ -77,6 +83,32 @@ public class StandIns {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /**
+     * Runs the action with the app's Retrofit client aimed at a closed port, so the calls made from
+     * it fail as with no network; afterwards the client is made anew for the TMDB stand-in.
+     */
+    public static <T> T offline(Supplier<T> action) {
+        String live = System.getProperty("tmdb.base.url");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("tmdb.base.url", "http://127.0.0.1:" + closed.getLocalPort() + "/3/");
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        ReflectionHelpers.setStaticField(ApiClient.class, "retrofit", null);
+        try {
+            return action.get();
+        } finally {
+            System.setProperty("tmdb.base.url", live);
+            ReflectionHelpers.setStaticField(ApiClient.class, "retrofit", null);
+        }
+    }
+
+    /** The text of the snackbar the screen shows, or null. */
+    public static String snackbar(Activity screen) {
+        TextView text = screen.findViewById(R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
     }
 
     /** Creates, starts and resumes the activity an intent names, as Android would on startActivity. */

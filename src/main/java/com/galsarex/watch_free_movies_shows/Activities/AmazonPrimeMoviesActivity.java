@@ -24,6 +24,7 @@ import com.galsarex.watch_free_movies_shows.Models.Movie;
 import com.galsarex.watch_free_movies_shows.Network.ApiClient;
 import com.galsarex.watch_free_movies_shows.R;
 import com.galsarex.watch_free_movies_shows.Utils.Const;
+import com.galsarex.watch_free_movies_shows.Utils.Functions;
 
 import java.util.ArrayList;
 
@@ -163,7 +164,8 @@ public class AmazonPrimeMoviesActivity extends BaseActivity2 {
 
                     @Override
                     public void onFailure(Call<Movie> call, Throwable t) {
-
+                        animationView.setVisibility(View.GONE);
+                        Functions.showSnackBar(AmazonPrimeMoviesActivity.this, getString(R.string.load_failed));
                     }
                 });
 
@@ -210,7 +212,10 @@ public class AmazonPrimeMoviesActivity extends BaseActivity2 {
 
                     @Override
                     public void onFailure(Call<Movie> call, Throwable t) {
-
+                        // The page was not added: the next bottom asks for it again.
+                        PAGE--;
+                        animationView.setVisibility(View.GONE);
+                        Functions.showSnackBar(AmazonPrimeMoviesActivity.this, getString(R.string.load_failed));
                     }
                 });
 

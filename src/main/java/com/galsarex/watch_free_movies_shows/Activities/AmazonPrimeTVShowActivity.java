@@ -26,6 +26,7 @@ import com.galsarex.watch_free_movies_shows.Models.TVShowBrief;
 import com.galsarex.watch_free_movies_shows.Network.ApiClient;
 import com.galsarex.watch_free_movies_shows.R;
 import com.galsarex.watch_free_movies_shows.Utils.Const;
+import com.galsarex.watch_free_movies_shows.Utils.Functions;
 
 import java.util.ArrayList;
 
@@ -158,7 +159,8 @@ public class AmazonPrimeTVShowActivity extends BaseActivity2 {
 
                     @Override
                     public void onFailure(Call<OnTheAirTVShowsResponse> call, Throwable t) {
-
+                        animationView.setVisibility(View.GONE);
+                        Functions.showSnackBar(AmazonPrimeTVShowActivity.this, getString(R.string.load_failed));
                     }
                 });
 
@@ -201,7 +203,10 @@ public class AmazonPrimeTVShowActivity extends BaseActivity2 {
 
                     @Override
                     public void onFailure(Call<OnTheAirTVShowsResponse> call, Throwable t) {
-
+                        // The page was not added: the next bottom asks for it again.
+                        PAGE--;
+                        animationView.setVisibility(View.GONE);
+                        Functions.showSnackBar(AmazonPrimeTVShowActivity.this, getString(R.string.load_failed));
                     }
                 });
 

@@ -185,10 +185,10 @@ public class CastDetailActivity extends BaseActivity2 {
                         tvBirthPlace.setText("-");
                     }
 
-                    // The whole biography block is hidden when the text is empty. Otherwise it is
-                    // shown and passed to Functions.makeTextViewResizable with the arguments 7 and
-                    // a "... Read More" label.
-                    if (personDetail.getBiography().isEmpty()) {
+                    // The whole biography block is hidden when the text is missing or empty.
+                    // Otherwise it is shown and passed to Functions.makeTextViewResizable with the
+                    // arguments 7 and a "... Read More" label.
+                    if (personDetail.getBiography() == null || personDetail.getBiography().isEmpty()) {
                         llBiography.setVisibility(View.GONE);
 
                     } else {
@@ -226,7 +226,8 @@ public class CastDetailActivity extends BaseActivity2 {
 
             @Override
             public void onFailure(Call<PersonDetail> call, Throwable t) {
-
+                animationView.setVisibility(View.GONE);
+                Functions.showSnackBar(CastDetailActivity.this, getString(R.string.load_failed));
             }
         });
     }

@@ -273,43 +273,49 @@ public class SearchTVShowsActivity extends BaseActivity2 {
 
         ivClose.setOnClickListener(v -> d.dismiss());
 
-        // Each row sends its server's prefix and number; the type "movies" means no season or
-        // episode is appended. parseInt throws if tvShowId is null or not numeric.
+        // Each row sends its server's show prefix and number, with the first episode of the first
+        // season. parseInt throws if tvShowId is null or not numeric.
         llServer1.setOnClickListener(v -> {
             d.dismiss();
             startActivity(new Intent(context, PlayMovieActivity.class)
                     .putExtra("id", Integer.parseInt(tvShowId))
-                    .putExtra("send_type", "movies").putExtra("send_server_url", SplashScreenActivity.mv1).putExtra("send_server_number", "1"));
+                    .putExtra("send_type", "seasons").putExtra("send_season_no", 1).putExtra("send_episode_no", 1)
+                    .putExtra("send_server_url", SplashScreenActivity.shw1).putExtra("send_server_number", "1"));
         });
         llServer2.setOnClickListener(v -> {
             d.dismiss();
             startActivity(new Intent(context, PlayMovieActivity.class)
                     .putExtra("id", Integer.parseInt(tvShowId))
-                    .putExtra("send_type", "movies").putExtra("send_server_url", SplashScreenActivity.mv2).putExtra("send_server_number", "2"));
+                    .putExtra("send_type", "seasons").putExtra("send_season_no", 1).putExtra("send_episode_no", 1)
+                    .putExtra("send_server_url", SplashScreenActivity.shw2).putExtra("send_server_number", "2"));
         });
         llServer3.setOnClickListener(v -> {
             d.dismiss();
             startActivity(new Intent(context, PlayMovieActivity.class)
                     .putExtra("id", Integer.parseInt(tvShowId))
-                    .putExtra("send_type", "movies").putExtra("send_server_url", SplashScreenActivity.mv3).putExtra("send_server_number", "3"));
+                    .putExtra("send_type", "seasons").putExtra("send_season_no", 1).putExtra("send_episode_no", 1)
+                    .putExtra("send_server_url", SplashScreenActivity.shw3).putExtra("send_server_number", "3"));
         });
         llServer4.setOnClickListener(v -> {
             d.dismiss();
             startActivity(new Intent(context, PlayMovieActivity.class)
                     .putExtra("id", Integer.parseInt(tvShowId))
-                    .putExtra("send_type", "movies").putExtra("send_server_url", SplashScreenActivity.mv4).putExtra("send_server_number", "4"));
+                    .putExtra("send_type", "seasons").putExtra("send_season_no", 1).putExtra("send_episode_no", 1)
+                    .putExtra("send_server_url", SplashScreenActivity.shw4).putExtra("send_server_number", "4"));
         });
         llServer5.setOnClickListener(v -> {
             d.dismiss();
             startActivity(new Intent(context, PlayMovieActivity.class)
                     .putExtra("id", Integer.parseInt(tvShowId))
-                    .putExtra("send_type", "movies").putExtra("send_server_url", SplashScreenActivity.mv5).putExtra("send_server_number", "5"));
+                    .putExtra("send_type", "seasons").putExtra("send_season_no", 1).putExtra("send_episode_no", 1)
+                    .putExtra("send_server_url", SplashScreenActivity.shw5).putExtra("send_server_number", "5"));
         });
         llServer6.setOnClickListener(v -> {
             d.dismiss();
             startActivity(new Intent(context, PlayMovieActivity.class)
                     .putExtra("id", Integer.parseInt(tvShowId))
-                    .putExtra("send_type", "movies").putExtra("send_server_url", SplashScreenActivity.mv6).putExtra("send_server_number", "6"));
+                    .putExtra("send_type", "seasons").putExtra("send_season_no", 1).putExtra("send_episode_no", 1)
+                    .putExtra("send_server_url", SplashScreenActivity.shw6).putExtra("send_server_number", "6"));
         });
 
     }

@@ -179,6 +179,11 @@ public class ServersActivity extends AppCompatActivity {
                     }
                 });
                 break;
+
+            default:
+                // No rewarded ad on the other platforms: casting starts at once.
+                openWebVideoCast(videoUrl);
+                break;
         }
     }
 

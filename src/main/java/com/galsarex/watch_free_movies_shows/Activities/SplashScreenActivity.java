@@ -137,6 +137,10 @@ public class SplashScreenActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The user may have left the splash before the delay ran out.
+                if (isFinishing()) {
+                    return;
+                }
                 if (!version_name.equals("1.2") && check.equalsIgnoreCase("1") && apps.equalsIgnoreCase("1")) {
 
 

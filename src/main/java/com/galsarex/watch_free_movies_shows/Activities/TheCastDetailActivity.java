@@ -173,7 +173,7 @@ public class TheCastDetailActivity extends BaseActivity2 {
                     // The biography section appears only when there is text; the text is then
                     // passed to Functions.makeTextViewResizable with a limit of 7 and a Read More
                     // label.
-                    if (!personDetail.getBiography().isEmpty()) {
+                    if (personDetail.getBiography() != null && !personDetail.getBiography().isEmpty()) {
                         llBiography.setVisibility(View.VISIBLE);
                         tvBiography.setText(personDetail.getBiography());
                         Functions.makeTextViewResizable(tvBiography, 7, "... Read More", true);
@@ -210,7 +210,8 @@ public class TheCastDetailActivity extends BaseActivity2 {
 
             @Override
             public void onFailure(Call<PersonDetail> call, Throwable t) {
-
+                animationView.setVisibility(View.GONE);
+                Functions.showSnackBar(TheCastDetailActivity.this, getString(R.string.load_failed));
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.galsarex.watch_free_movies_shows.Fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
@@ -101,9 +102,10 @@ public class DiscoverFragment extends Fragment {
                 // i.e. the user rested at the bottom.
                 if (!recyclerView.canScrollVertically(RecyclerView.FOCUS_DOWN) && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     String searchQuery=etSearch.getText().toString();
-                    // The box text picks which list is paged. Empty pages now-playing; otherwise
-                    // the submitted search (SEARCHED_TEXT, lowercased and trimmed).
-                    if (searchQuery.equals("")){
+                    // The list shown picks what is paged: now-playing while the box is empty or no
+                    // search has been submitted; otherwise the submitted search (SEARCHED_TEXT,
+                    // lowercased and trimmed).
+                    if (searchQuery.equals("") || recyclerView.getAdapter() != searchAdapter){
                         PAGE=PAGE+1;
                         getMoreMovies();
                     }else {
@@ -192,7 +194,8 @@ public class DiscoverFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<Movie> call, @NonNull Throwable t) {
-
+                animationView.setVisibility(View.GONE);
+                Functions.showSnackBar((Activity) context, context.getString(R.string.load_failed));
             }
         });
     }
@@ -232,7 +235,10 @@ public class DiscoverFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<Movie> call, @NonNull Throwable t) {
-
+                // The page was not added: the next bottom asks for it again.
+                PAGE=PAGE-1;
+                animationView.setVisibility(View.GONE);
+                Functions.showSnackBar((Activity) context, context.getString(R.string.load_failed));
             }
         });
     }
@@ -267,7 +273,10 @@ public class DiscoverFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<Search> call, @NonNull Throwable t) {
-
+                // The page was not added: the next bottom asks for it again.
+                SEARCH_PAGE=SEARCH_PAGE-1;
+                animationView.setVisibility(View.GONE);
+                Functions.showSnackBar((Activity) context, context.getString(R.string.load_failed));
             }
         });
     }
@@ -320,7 +329,8 @@ public class DiscoverFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<Search> call, @NonNull Throwable t) {
-
+                animationView.setVisibility(View.GONE);
+                Functions.showSnackBar((Activity) context, context.getString(R.string.load_failed));
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.galsarex.watch_free_movies_shows.Fragments;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -160,8 +161,8 @@ public class MoviesFragment extends Fragment implements SwipeRefreshLayout.OnRef
     * Method will get movies
     * */
     private void getMovies() {
-        // The refresh spinner is turned off only on the successful paths below, in
-        // setMoviesAdapter or after appending.
+        // The refresh spinner is turned off on the successful paths below, in setMoviesAdapter or
+        // after appending, and on failure.
         swipeRefreshLayout.setRefreshing(true);
         apiInterface.getMovies("popular", Const.API_KEY, "en-US", PAGE).enqueue(new Callback<Movie>() {
             @Override
@@ -183,7 +184,8 @@ public class MoviesFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
             @Override
             public void onFailure(@NonNull Call<Movie> call, @NonNull Throwable t) {
-
+                swipeRefreshLayout.setRefreshing(false);
+                Functions.showSnackBar((Activity) context, context.getString(R.string.load_failed));
             }
         });
     }
@@ -212,7 +214,10 @@ public class MoviesFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
             @Override
             public void onFailure(@NonNull Call<Movie> call, @NonNull Throwable t) {
-
+                // The page was not added: the next bottom asks for it again.
+                PAGE=PAGE-1;
+                swipeRefreshLayout.setRefreshing(false);
+                Functions.showSnackBar((Activity) context, context.getString(R.string.load_failed));
             }
         });
     }
@@ -287,7 +292,10 @@ public class MoviesFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
             @Override
             public void onFailure(@NonNull Call<Movie> call, @NonNull Throwable t) {
-
+                // The grid shows the picked genre's list, empty as it did not load.
+                arrayListFiltered.clear();
+                setMoviesAdapter(arrayListFiltered);
+                Functions.showSnackBar((Activity) context, context.getString(R.string.load_failed));
             }
         });
     }
@@ -317,7 +325,10 @@ public class MoviesFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
             @Override
             public void onFailure(@NonNull Call<Movie> call, @NonNull Throwable t) {
-
+                // The page was not added: the next bottom asks for it again.
+                FILTER_PAGE=FILTER_PAGE-1;
+                swipeRefreshLayout.setRefreshing(false);
+                Functions.showSnackBar((Activity) context, context.getString(R.string.load_failed));
             }
         });
     }

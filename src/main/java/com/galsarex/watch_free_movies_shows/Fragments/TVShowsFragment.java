@@ -9,6 +9,7 @@
  */
 package com.galsarex.watch_free_movies_shows.Fragments;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -61,7 +62,7 @@ public class TVShowsFragment extends Fragment implements SwipeRefreshLayout.OnRe
      */
     public int PAGE = 1;
     /**
-     * Also static; getDiscoverTVShows resets it to 1 for each newly chosen genre, and the scroll
+     * Static; getDiscoverTVShows resets it to 1 for each newly chosen genre, and the scroll
      * listener increments it before each further page.
      */
     public static int FILTER_PAGE = 1;
@@ -210,7 +211,8 @@ public class TVShowsFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
             @Override
             public void onFailure(Call<OnTheAirTVShowsResponse> call, Throwable t) {
-
+                swipeRefreshLayout.setRefreshing(false);
+                Functions.showSnackBar((Activity) context, context.getString(R.string.load_failed));
             }
         });
     }
@@ -240,7 +242,10 @@ public class TVShowsFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
             @Override
             public void onFailure(Call<OnTheAirTVShowsResponse> call, Throwable t) {
-
+                // The page was not added: the next bottom asks for it again.
+                PAGE--;
+                swipeRefreshLayout.setRefreshing(false);
+                Functions.showSnackBar((Activity) context, context.getString(R.string.load_failed));
             }
         });
     }
@@ -307,7 +312,10 @@ public class TVShowsFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
             @Override
             public void onFailure(Call<OnTheAirTVShowsResponse> call, Throwable t) {
-
+                // The grid shows the picked genre's list, empty as it did not load.
+                arrayListFiltered.clear();
+                TVShowsFragment.this.setTvShowsAdapter(TVShowsFragment.this.rvTVShows, arrayListFiltered);
+                Functions.showSnackBar((Activity) context, context.getString(R.string.load_failed));
             }
         });
     }
@@ -338,7 +346,10 @@ public class TVShowsFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
             @Override
             public void onFailure(Call<OnTheAirTVShowsResponse> call, Throwable t) {
-
+                // The page was not added: the next bottom asks for it again.
+                FILTER_PAGE--;
+                swipeRefreshLayout.setRefreshing(false);
+                Functions.showSnackBar((Activity) context, context.getString(R.string.load_failed));
             }
         });
     }

@@ -24,6 +24,8 @@ import com.galsarex.watch_free_movies_shows.Activities.CastDetailActivity;
 import com.galsarex.watch_free_movies_shows.Activities.HomeActivity;
 import com.galsarex.watch_free_movies_shows.Activities.SearchMoviesDetailActivity;
 import com.galsarex.watch_free_movies_shows.Activities.SearchTVShowsActivity;
+import com.galsarex.watch_free_movies_shows.Interfaces.ApiInterface;
+import com.galsarex.watch_free_movies_shows.Network.ApiClient;
 import com.galsarex.watch_free_movies_shows.R;
 import com.galsarex.watch_free_movies_shows.StandIns;
 
@@ -34,11 +36,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -112,6 +116,10 @@ public class BrowseTest {
         assertEquals("The River Road", name(rv, 6));
         assertTrue(bottom(rv, shown(root.findViewById(R.id.animationView))));
         assertEquals(7, count(rv)); // page 2 is empty: page 1 was not added twice
+        assertEquals(7, names(rv).size());
+        // Text typed but not searched: the now-playing list still pages.
+        ((EditText) root.findViewById(R.id.et_search)).setText("riv");
+        assertTrue(bottom(rv, shown(root.findViewById(R.id.animationView))));
         assertEquals(7, names(rv).size());
     }
 
@@ -229,5 +237,75 @@ public class BrowseTest {
             assertEquals(c[2], count(rv));
             assertEquals(c[2], names(rv).size());
         }
+    }
+
+    @Test
+    public void categoryScreensStopLoadingAndSayWhenTheNetworkFails() {
+        LinearLayout rows = home.findViewById(R.id.ll_rows);
+        // Home rows: 0 Popular Movies (20 + 10), 5 Popular TV Shows (20 + 2).
+        for (int[] c : new int[][]{{0, 20, 30}, {5, 20, 22}}) {
+            rows.getChildAt(c[0]).findViewById(R.id.tv_see_all).performClick();
+            Intent intent = shadowOf(home).getNextStartedActivity();
+            Activity failed = StandIns.offline(() -> StandIns.open(intent));
+            StandIns.await(() -> !shown(failed.findViewById(R.id.animationView)).getAsBoolean());
+            assertEquals(failed.getString(R.string.load_failed), StandIns.snackbar(failed));
+            // A further page that fails is asked for again at the next bottom.
+            Activity screen = StandIns.open(intent);
+            RecyclerView rv = list(screen.getWindow().getDecorView(), R.id.rv_now_showing_movies, c[1]);
+            api(screen, true);
+            assertTrue(bottom(rv, shown(screen.findViewById(R.id.animationView))));
+            assertEquals(c[1], count(rv));
+            api(screen, false);
+            assertTrue(bottom(rv, shown(screen.findViewById(R.id.animationView))));
+            assertEquals(c[2], count(rv));
+        }
+    }
+
+    /** Gives the screen an ApiInterface as it makes one: for the TMDB stand-in, or offline for a closed port. */
+    private static void api(Object screen, boolean offline) {
+        Supplier<ApiInterface> make = () -> ApiClient.getApiClient().create(ApiInterface.class);
+        ReflectionHelpers.setField(screen, "apiInterface", offline ? StandIns.offline(make) : make.get());
+    }
+
+    @Test
+    public void tabsStopLoadingAndSayWhenTheNetworkFails() {
+        // Movies: a further page that fails is asked for again at the next bottom; a genre that
+        // fails shows no other genre's list; the first page that fails says so.
+        View root = tab(R.id.menu_movies);
+        Fragment movies = home.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        SwipeRefreshLayout swipe = root.findViewById(R.id.swipe_refresh_layout);
+        RecyclerView rv = list(root, R.id.rv_movies, 20);
+        api(movies, true);
+        assertTrue(bottom(rv, swipe::isRefreshing));
+        assertEquals(20, count(rv));
+        assertEquals(home.getString(R.string.load_failed), StandIns.snackbar(home));
+        api(movies, false);
+        assertTrue(bottom(rv, swipe::isRefreshing));
+        assertEquals(30, count(rv));
+        for (boolean offline : new boolean[]{true, false}) {
+            api(movies, offline);
+            root.findViewById(R.id.btn_genre).performClick();
+            pick("Animation");
+            list(root, R.id.rv_movies, offline ? 0 : 3);
+        }
+        api(movies, true);
+        assertTrue(bottom(rv, swipe::isRefreshing));
+        View failed = StandIns.offline(() -> tab(R.id.menu_movies));
+        StandIns.await(() -> !((SwipeRefreshLayout) failed.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
+
+        // TV Shows: a further page that fails stops the spinner.
+        root = tab(R.id.menu_tv_shows);
+        Fragment shows = home.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        rv = list(root, R.id.rv_tv_shows, 11);
+        api(shows, true);
+        assertTrue(bottom(rv, ((SwipeRefreshLayout) root.findViewById(R.id.swipe_refresh_layout))::isRefreshing));
+
+        // Discover: a further page, then the first page, that fail.
+        root = tab(R.id.menu_discover);
+        rv = list(root, R.id.rv_trending_movies, 7);
+        api(home.getSupportFragmentManager().findFragmentById(R.id.frame_layout), true);
+        assertTrue(bottom(rv, shown(root.findViewById(R.id.animationView))));
+        View discover = StandIns.offline(() -> tab(R.id.menu_discover));
+        StandIns.await(() -> !shown(discover.findViewById(R.id.animationView)).getAsBoolean());
     }
 }

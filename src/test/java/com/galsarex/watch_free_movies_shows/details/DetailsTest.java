@@ -98,11 +98,14 @@ public class DetailsTest {
                     R.id.ll_server_5, R.id.ll_server_6}[n - 1]).performClick();
             assertEquals(HOST + n + "/movie/" + id + "?sfx" + n, playerUrl(started()));
         }
-        HelperUtils.currentAdsPlatform = "max";
-        servers.findViewById(R.id.ll_cast).performClick();
-        Intent cast = started();
-        assertEquals("com.instantbits.cast.webvideo", cast.getPackage());
-        assertEquals(HOST + "1/movie/" + id + "?sfx1", cast.getDataString());
+        // A platform with no rewarded ad (admob, top) casts at once, as max does with none ready.
+        for (String platform : new String[]{"admob", "max"}) {
+            HelperUtils.currentAdsPlatform = platform;
+            servers.findViewById(R.id.ll_cast).performClick();
+            Intent cast = started();
+            assertEquals("com.instantbits.cast.webvideo", cast.getPackage());
+            assertEquals(HOST + "1/movie/" + id + "?sfx1", cast.getDataString());
+        }
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         servers.findViewById(R.id.ll_cast).performClick();
@@ -171,7 +174,7 @@ public class DetailsTest {
     }
 
     @Test
-    public void searchedShowServerLoadsThatServersUrl() {
+    public void searchedShowServerLoadsThatServersFirstEpisode() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation_view_id)).setSelectedItemId(R.id.menu_discover);
         StandIns.await(() -> count(home, R.id.rv_trending_movies) > 0);
@@ -185,7 +188,7 @@ public class DetailsTest {
         int id = Integer.parseInt(show.getIntent().getStringExtra("tv_show_id"));
         show.findViewById(R.id.btn_watch_now).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_server_2).performClick();
-        assertEquals(HOST + "2/movie/" + id + "?sfx2", playerUrl(started()));
+        assertEquals(HOST + "2/tv/" + id + "/s2-1/ep2-1", playerUrl(started()));
     }
 
     // ---- helpers ----

@@ -105,4 +105,17 @@ public class PeopleTest {
         StandIns.await(() -> person.findViewById(R.id.ll_movie_cast).getVisibility() == View.GONE
                 && person.findViewById(R.id.ll_cast).getVisibility() == View.GONE);
     }
+
+    @Test
+    public void personScreensStopLoadingAndSayWhenTheNetworkFails() {
+        TVShowsActivity show = open(TVShowsActivity.class, new Intent()
+                .putExtra("tv_show_id", 2001).putExtra("title", "River Watch").putExtra("en-US", "en"));
+        Intent[] people = {tap(show, R.id.rv_tv_cast, 0, TheCastDetailActivity.class),
+                new Intent(show, CastDetailActivity.class).putExtra("id", 3001)};
+        for (Intent intent : people) {
+            Activity person = StandIns.offline(() -> StandIns.open(intent));
+            StandIns.await(() -> person.findViewById(R.id.animationView).getVisibility() == View.GONE);
+            assertEquals(person.getString(R.string.load_failed), StandIns.snackbar(person));
+        }
+    }
 }

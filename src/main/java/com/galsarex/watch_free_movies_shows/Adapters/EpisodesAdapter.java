@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -83,10 +84,12 @@ public class EpisodesAdapter extends RecyclerView.Adapter<EpisodesAdapter.VH> {
             holder.tvEpisodeName.setText("S"+arrayList.get(position).getSeason_number()+" | E"+arrayList.get(position).getEpisode_number()+" : "+arrayList.get(position).getName());
         }
 
-        // The date is set only when present. Otherwise a recycled row keeps whatever tvDate held
-        // before. Input is read as yyyy-MM-dd, so "2020-05-01" shows as "01 May 2020".
+        // A missing date shows none. Input is read as yyyy-MM-dd, so "2020-05-01" shows as
+        // "01 May 2020".
         if (arrayList.get(position).getAir_date()!=null&&!arrayList.get(position).getAir_date().isEmpty())
         holder.tvDate.setText(Functions.changeDateFormat(arrayList.get(position).getAir_date(),"yyyy-MM-dd", "dd MMMM yyyy"));
+        else
+        holder.tvDate.setText("");
 
         // Null and empty overviews both show "N/A". Every bind therefore overwrites the text, so a
         // recycled row never keeps an earlier overview.
@@ -257,7 +260,11 @@ public class EpisodesAdapter extends RecyclerView.Adapter<EpisodesAdapter.VH> {
                     .setPositiveButton("Download", (dialogInterface, i) -> {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("market://details?id=com.instantbits.cast.webvideo"));
-                        activity.startActivity(intent);
+                        try {
+                            activity.startActivity(intent);
+                        } catch (ActivityNotFoundException ex) {
+                            Toast.makeText(context, "No app found to open this link", Toast.LENGTH_SHORT).show();
+                        }
                     })
                     .create()
                     .show();

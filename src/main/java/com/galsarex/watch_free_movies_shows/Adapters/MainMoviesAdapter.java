@@ -52,10 +52,11 @@ public class MainMoviesAdapter extends RecyclerView.Adapter<MainMoviesAdapter.VH
                 .placeholder(R.drawable.place_holder)
                 .into(holder.ivImg);
 
-        // Title and year are set only when present. Otherwise a recycled row keeps its previous
-        // text.
+        // A missing title or year shows none, so a recycled row keeps no previous text.
         if (arrayList.get(position).getTitle()!=null&&!arrayList.get(position).getTitle().isEmpty()) {
             holder.tvName.setText(arrayList.get(position).getTitle());
+        } else {
+            holder.tvName.setText("");
         }
 
         if (arrayList.get(position).getRelease_date()!=null&&!arrayList.get(position).getRelease_date().isEmpty()) {
@@ -63,6 +64,8 @@ public class MainMoviesAdapter extends RecyclerView.Adapter<MainMoviesAdapter.VH
             // without '-' is shown whole.
             String s = arrayList.get(position).getRelease_date().split("-")[0];
             holder.tvYear.setText(s);
+        } else {
+            holder.tvYear.setText("");
         }
         // "en-US" carries the original language and "first_air_date" carries the release date.
         // These keys are shared with HomeSliderAdapter.

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,8 +78,8 @@ public class MainRVadapter extends RecyclerView.Adapter<MainRVadapter.ViewHolder
     }
 
     /**
-     * Opens the link with ACTION_VIEW in whichever app handles its scheme. Uri.parse does not
-     * validate the text.
+     * Opens the link with ACTION_VIEW in whichever app handles its scheme, or says so when no app
+     * does. Uri.parse does not validate the text.
      */
     public void openAppLink(String link) {
         context.getPackageName();
@@ -86,7 +87,7 @@ public class MainRVadapter extends RecyclerView.Adapter<MainRVadapter.ViewHolder
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         } catch (ActivityNotFoundException anfe) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+            Toast.makeText(context, "No app found to open this link", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -55,9 +55,14 @@ public class MoreTVShowsAdapter extends RecyclerView.Adapter<MoreTVShowsAdapter.
                 .placeholder(R.drawable.place_holder)
                 .into(holder.ivImg);
         holder.tvName.setText(arrayList.get(position).getName());
-        // Only the part before the first dash is kept, so "2019-05-14" gives "2019".
-        String splited[] = arrayList.get(position).getFirst_air_date().split("-");
-        holder.tvYear.setText(splited[0]);
+        // Only the part before the first dash is kept, so "2019-05-14" gives "2019". A show with no
+        // date shows no year.
+        if (arrayList.get(position).getFirst_air_date()!=null) {
+            String splited[] = arrayList.get(position).getFirst_air_date().split("-");
+            holder.tvYear.setText(splited[0]);
+        } else {
+            holder.tvYear.setText("");
+        }
 
         // The listener captures this bind's position and reads the entry again when tapped. The
         // extra keys are the names the show screen reads.

@@ -51,9 +51,11 @@ public class MovieCastAdapter extends RecyclerView.Adapter<MovieCastAdapter.VH> 
                 .into(holder.ivImg);
         holder.tvName.setText(arrayList.get(position).getTitle());
         // The year slot is reused for the role, so a character "Neo" shows as "as Neo". A null or
-        // empty character leaves the view untouched.
+        // empty character shows no role.
         if (arrayList.get(position).getCharacter()!=null && !arrayList.get(position).getCharacter().isEmpty())
         holder.tvYear.setText("as "+arrayList.get(position).getCharacter());
+        else
+        holder.tvYear.setText("");
 
         // Sends the same extra keys as the other adapters, with the release date under
         // "first_air_date", because the detail screen reads those names.

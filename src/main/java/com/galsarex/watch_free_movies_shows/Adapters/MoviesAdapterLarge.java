@@ -1,7 +1,7 @@
 /*
  * Binds movie results to wide cards in a second layout that also shows a rating. Each card prefers
- * the backdrop image and falls back to the poster, and the title, rating and year are set only
- * when their values are present. VH caches four views per row. onBindViewHolder fills them and
+ * the backdrop image and falls back to the poster, and the title, rating and year are blank
+ * when their values are missing. VH caches four views per row. onBindViewHolder fills them and
  * attaches a listener that opens the movie detail screen with the entry's fields. The item count
  * is the size of the list passed in, which is kept by reference.
  */
@@ -58,15 +58,20 @@ public class MoviesAdapterLarge extends RecyclerView.Adapter<MoviesAdapterLarge.
                 .into(holder.ivImg);
         if (arrayList.get(position).getTitle()!=null)
             holder.tvName.setText(arrayList.get(position).getTitle());
-        // A zero average is treated as no rating and the view is left unchanged. A rating of 7.5
-        // would show as "7.5" through string concatenation.
+        else
+            holder.tvName.setText("");
+        // A zero average is treated as no rating and shows none. A rating of 7.5 would show as
+        // "7.5" through string concatenation.
         if (arrayList.get(position).getVote_average()!=0f)
             holder.tvRating.setText(""+arrayList.get(position).getVote_average());
-        // The empty check matters because splitting "" gives a single empty part that would blank
-        // the year. "2020-10-02" shows "2020".
+        else
+            holder.tvRating.setText("");
+        // A missing or empty date shows no year. "2020-10-02" shows "2020".
         if (arrayList.get(position).getRelease_date()!=null && !arrayList.get(position).getRelease_date().isEmpty()){
             String splited[] = arrayList.get(position).getRelease_date().split("-");
         holder.tvYear.setText(splited[0]);
+        } else {
+            holder.tvYear.setText("");
         }
 
         // Uses the same extra keys as the smaller movie list, so both lists open the detail screen

@@ -42,12 +42,12 @@ public class MyListTabsAccessorAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        // Titles are returned as these literal strings, not looked up from resources.
+        // Titles are returned as these literal strings, the same as the screen's tab texts.
         switch (position){
             case 0:
-                return "active_bookings";
+                return "Movies";
             case 1:
-                return "history";
+                return "TV Shows";
             default:
                 return null;
         }

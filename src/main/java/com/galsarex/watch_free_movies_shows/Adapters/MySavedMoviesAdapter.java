@@ -54,15 +54,17 @@ public class MySavedMoviesAdapter extends RecyclerView.Adapter<MySavedMoviesAdap
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.place_holder)
                 .into(holder.ivImg);
-        // Title and year are written only when non-empty, so empty stored values leave the views
-        // as they are.
+        // Empty stored values show no title or year.
         if (arrayList.get(position).getTitle()!=null && !arrayList.get(position).getTitle().isEmpty())
         holder.tvName.setText(arrayList.get(position).getTitle());
-        // "2018-07-20" splits to "2018". The empty check keeps an empty date from blanking the
-        // year.
+        else
+        holder.tvName.setText("");
+        // "2018-07-20" splits to "2018".
         if (arrayList.get(position).getReleaseDate()!=null && !arrayList.get(position).getReleaseDate().isEmpty()){
             String splited[] = arrayList.get(position).getReleaseDate().split("-");
             holder.tvYear.setText(splited[0]);
+        } else {
+            holder.tvYear.setText("");
         }
 
         // The listener captures this bind's position. Rating, language and the other fields come

@@ -48,6 +48,8 @@ public class TVCastAdapter extends RecyclerView.Adapter<TVCastAdapter.VH> {
         holder.tvName.setText(arrayList.get(position).getName());
         if (arrayList.get(position).getCharacter() != null && !arrayList.get(position).getCharacter().isEmpty())
             holder.tvYear.setText("as " + arrayList.get(position).getCharacter());
+        else
+            holder.tvYear.setText("");
 
         holder.itemView.setOnClickListener(v -> context.startActivity(new Intent(context, TVCastDetailActivity.class)
                 .putExtra("tv_show_id", arrayList.get(position).getId())

@@ -45,17 +45,19 @@ public class TVShowsMainAdapter extends RecyclerView.Adapter<TVShowsMainAdapter.
         // This load uses the adapter's context directly, so Glide ties the request to that
         // context's lifecycle.
         Glide.with(context).load(img).placeholder(R.drawable.place_holder).into(holder.ivImg);
-        // Name and year are only set when present. Otherwise the TextView keeps its existing text,
-        // which is either the layout's default or a value from an earlier bind of the same
-        // recycled holder.
+        // A missing name or year shows none, so a recycled holder keeps no earlier bind's text.
         if (arrayList.get(position).getName() != null && !arrayList.get(position).getName().isEmpty()) {
             holder.tvName.setText(arrayList.get(position).getName());
+        } else {
+            holder.tvName.setText("");
         }
         if (arrayList.get(position).getFirstAirDate() != null && !arrayList.get(position).getFirstAirDate().isEmpty()) {
             // Only the part before the first dash is shown. For example "2019-09-06" splits into
             // ["2019", "09", "06"] and shows "2019", while a date with no dash is shown whole.
             String[] id = arrayList.get(position).getFirstAirDate().split("-");
             holder.tvYear.setText(id[0]);
+        } else {
+            holder.tvYear.setText("");
         }
         holder.itemView.setOnClickListener(view -> {
             // The language code travels under the key "en-US". The rating extra's type follows

@@ -28,9 +28,10 @@ public class Yondatadown {
 
     public void downloadData(final String url, final DataDownloadListener dataDownloadListener) {
         new Thread(() -> {
+            HttpURLConnection connection = null;
             try {
                 URL qulrl = new URL(url);
-                HttpURLConnection connection = (HttpURLConnection) qulrl.openConnection();
+                connection = (HttpURLConnection) qulrl.openConnection();
                 connection.setInstanceFollowRedirects(true);
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 String line = "";
@@ -40,6 +41,7 @@ public class Yondatadown {
                 while ((line = bufferedReader.readLine()) != null) {
                     allStringData.append(line);
                 }
+                bufferedReader.close();
                 Log.d("SplashScreen", "downloadData:error " + connection.getResponseCode());
 
                 // Only a 301 redirect is followed by hand
@@ -56,6 +58,8 @@ public class Yondatadown {
                 // Any exception, such as a malformed URL or an I/O failure, reaches onError on the
                 // captured looper.
                 guiLooper.post(() -> dataDownloadListener.onError(e));
+            } finally {
+                if (connection != null) connection.disconnect();
             }
         }).start();
     }

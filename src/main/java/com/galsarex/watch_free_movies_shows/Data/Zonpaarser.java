@@ -1,7 +1,7 @@
 /*
  * Parses a JSON array text into AppsModel entries kept in one shared static list, and checks
- * whether a package is installed. The list is never cleared before parsing, so repeated calls
- * append to it unless the final branch empties it. Every call returns that same list object.
+ * whether a package is installed. The list is cleared before parsing, so it holds only the last
+ * call's entries. Every call returns that same list object.
  */
 package com.galsarex.watch_free_movies_shows.Data;
 
@@ -22,6 +22,7 @@ public class Zonpaarser {
     public static final ArrayList<AppsModel> listOfAppsData = new ArrayList<>();
 
     public static ArrayList<AppsModel> getListOfAppsData(String dataString) {
+        listOfAppsData.clear();
         try {
             // Each element must be an object with "name", "url" and "network_icon" strings. The
             // first missing key or bad element throws JSONException, which ends the loop but keeps

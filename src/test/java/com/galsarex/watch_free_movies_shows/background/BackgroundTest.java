@@ -130,6 +130,10 @@ public class BackgroundTest {
             assertEquals(Intent.ACTION_VIEW, open.getAction());
             assertEquals(Uri.parse("https://example.org/maker"), open.getData());
         }
+        // A link no installed app handles tells so instead of crashing.
+        shadowOf(app).checkActivities(true);
+        rv.getChildAt(0).findViewById(R.id.cta).performClick();
+        assertEquals("No app found to open this link", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -21,11 +21,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.galsarex.watch_free_movies_shows.Activities.HomeActivity;
 import com.galsarex.watch_free_movies_shows.Activities.SplashScreenActivity;
 import com.galsarex.watch_free_movies_shows.Activities.TVShowsActivity;
+import com.galsarex.watch_free_movies_shows.Adapters.MoreTVShowsAdapter;
+import com.galsarex.watch_free_movies_shows.Models.ModelTV;
 import com.galsarex.watch_free_movies_shows.R;
 import com.galsarex.watch_free_movies_shows.StandIns;
 import com.galsarex.watch_free_movies_shows.Utils.HelperUtils;
 import com.galsarex.watch_free_movies_shows.Utils.PrefConfig;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -40,6 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileReader;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** Movie and TV detail screens, seasons and episodes, servers and player, cast, My List. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +129,14 @@ public class DetailsTest {
         StandIns.await(() -> count(t, R.id.rv_seasons) > 0 && count(t, R.id.rv_tv_cast) > 0 && count(t, R.id.rv_more) > 0);
         assertEquals(seasons.size(), count(t, R.id.rv_seasons));
         assertEquals(s.getAsJsonArray("cast").size(), count(t, R.id.rv_tv_cast));
+        // A similar show with no first air date shows no year, not the one its row showed before.
+        MoreTVShowsAdapter more = new MoreTVShowsAdapter(t, new ArrayList<>(Arrays.asList(new Gson().fromJson(
+                "[{\"name\":\"A\",\"first_air_date\":\"2020-01-02\"},{\"name\":\"B\"}]", ModelTV.ResultsBean[].class))));
+        MoreTVShowsAdapter.VH row = more.createViewHolder(t.findViewById(R.id.rv_more), 0);
+        more.bindViewHolder(row, 0);
+        more.bindViewHolder(row, 1);
+        assertEquals("B", text(row.itemView, R.id.tv_name));
+        assertEquals("", text(row.itemView, R.id.tv_year));
 
         item(t, R.id.rv_seasons, 1).performClick();
         Activity episodes = StandIns.open(started());
@@ -159,14 +172,17 @@ public class DetailsTest {
         Activity myList = StandIns.open(started());
         StandIns.await(() -> count(myList, R.id.rv_my_movies) == 1 && count(myList, R.id.rv_my_tv_shows) == 1);
         assertEquals(View.GONE, myList.findViewById(R.id.ll_msg).getVisibility());
+        TabLayout tabs = myList.findViewById(R.id.tabLayout);
+        ViewPager pager = myList.findViewById(R.id.my_list_view_pager);
+        for (int i = 0; i < 2; i++) assertEquals(tabs.getTabAt(i).getText().toString(), pager.getAdapter().getPageTitle(i).toString());
         item(myList, R.id.rv_my_movies, 0).performClick();
         Activity again = StandIns.open(started());
         assertEquals(movieId, again.getIntent().getIntExtra("tv_show_id", 0));
         again.findViewById(R.id.iv_favourite).performClick();
         assertTrue(PrefConfig.getMoviesList(again).isEmpty());
 
-        ((com.google.android.material.tabs.TabLayout) myList.findViewById(R.id.tabLayout)).getTabAt(1).select();
-        assertEquals(1, ((ViewPager) myList.findViewById(R.id.my_list_view_pager)).getCurrentItem());
+        tabs.getTabAt(1).select();
+        assertEquals(1, pager.getCurrentItem());
         item(myList, R.id.rv_my_tv_shows, 0).performClick();
         Intent tv = started();
         assertEquals(TVShowsActivity.class.getName(), tv.getComponent().getClassName());

@@ -29,15 +29,18 @@ import com.galsarex.watch_free_movies_shows.Activities.AmazonPrimeTVShowActivity
 import com.galsarex.watch_free_movies_shows.Activities.HomeActivity;
 import com.galsarex.watch_free_movies_shows.Activities.MoviesDetailActivity;
 import com.galsarex.watch_free_movies_shows.Activities.MyListActivity;
+import com.galsarex.watch_free_movies_shows.Adapters.MoviesAdapterLarge;
 import com.galsarex.watch_free_movies_shows.Fragments.DiscoverFragment;
 import com.galsarex.watch_free_movies_shows.Fragments.HomeFragment;
 import com.galsarex.watch_free_movies_shows.Fragments.MoviesFragment;
 import com.galsarex.watch_free_movies_shows.Fragments.SettingsFragment;
 import com.galsarex.watch_free_movies_shows.Fragments.TVShowsFragment;
+import com.galsarex.watch_free_movies_shows.Models.Movie;
 import com.galsarex.watch_free_movies_shows.R;
 import com.galsarex.watch_free_movies_shows.StandIns;
 import com.galsarex.watch_free_movies_shows.Utils.Const;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +49,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -96,6 +102,14 @@ public class HomeTest {
             rv.layout(0, 0, 1000, 1000);
             assertOpensMovie(rv.getChildAt(0));
         }
+        // A large card rebound to a movie with no title, rating or date keeps none of the earlier movie's.
+        MoviesAdapterLarge large = new MoviesAdapterLarge(home, new ArrayList<>(Arrays.asList(new Gson().fromJson(
+                "[{\"title\":\"A\",\"vote_average\":7.5,\"release_date\":\"2020-01-02\"},{}]", Movie.ResultsBean[].class))));
+        MoviesAdapterLarge.VH card = large.createViewHolder(rows.getChildAt(0).findViewById(R.id.rv_row), 0);
+        large.bindViewHolder(card, 0);
+        large.bindViewHolder(card, 1);
+        for (int id : new int[]{R.id.tv_name, R.id.tv_rating, R.id.tv_year})
+            assertEquals("", ((TextView) card.itemView.findViewById(id)).getText().toString());
     }
 
     @Test

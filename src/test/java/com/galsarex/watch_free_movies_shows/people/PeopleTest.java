@@ -17,8 +17,13 @@ import com.galsarex.watch_free_movies_shows.Activities.MoviesDetailActivity;
 import com.galsarex.watch_free_movies_shows.Activities.TVCastDetailActivity;
 import com.galsarex.watch_free_movies_shows.Activities.TVShowsActivity;
 import com.galsarex.watch_free_movies_shows.Activities.TheCastDetailActivity;
+import com.galsarex.watch_free_movies_shows.Adapters.MovieCastAdapter;
+import com.galsarex.watch_free_movies_shows.Adapters.TVCastAdapter;
+import com.galsarex.watch_free_movies_shows.Models.MovieCast;
+import com.galsarex.watch_free_movies_shows.Models.TVCast;
 import com.galsarex.watch_free_movies_shows.R;
 import com.galsarex.watch_free_movies_shows.StandIns;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 import java.time.Period;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** People (issue 9): cast rows open the person screens, which show the person and open their credits. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +91,24 @@ public class PeopleTest {
         Intent intent = tap(movie, R.id.rv_cast, 0, CastDetailActivity.class);
         assertPerson(open(CastDetailActivity.class, intent), "Daniel Cruz", "1979-10-10",
                 "Daniel Cruz is an actor and director.", 10, 4, 1008, 2005, "Kitchen Kingdom");
+        // A credit with no character shows no role, not the one its recycled row showed before.
+        assertEquals("", role(new MovieCastAdapter(movie, credits(MovieCast.ResultsBean[].class)), movie.findViewById(R.id.rv_cast)));
+        assertEquals("", role(new TVCastAdapter(movie, credits(TVCast.ResultsBean[].class)), movie.findViewById(R.id.rv_cast)));
+    }
+
+    private static <T> ArrayList<T> credits(Class<T[]> type) {
+        return new ArrayList<>(Arrays.asList(new Gson().fromJson(
+                "[{\"title\":\"A\",\"name\":\"A\",\"character\":\"Neo\"},{\"title\":\"B\",\"name\":\"B\"}]", type)));
+    }
+
+    /** The role text of one holder bound to credit 0 and then to credit 1, as a recycled row is. */
+    @SuppressWarnings("unchecked")
+    private static String role(RecyclerView.Adapter<?> adapter, RecyclerView list) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> a = (RecyclerView.Adapter<RecyclerView.ViewHolder>) adapter;
+        RecyclerView.ViewHolder holder = a.createViewHolder(list, 0);
+        a.bindViewHolder(holder, 0);
+        a.bindViewHolder(holder, 1);
+        return ((TextView) holder.itemView.findViewById(R.id.tv_year)).getText().toString();
     }
 
     @Test

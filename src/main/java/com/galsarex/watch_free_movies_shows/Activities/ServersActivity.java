@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -123,7 +124,11 @@ public class ServersActivity extends AppCompatActivity {
                     .setPositiveButton("Download", (dialog, which) -> {
                         Intent intent1 = new Intent(Intent.ACTION_VIEW);
                         intent1.setData(Uri.parse("market://details?id=com.instantbits.cast.webvideo"));
-                        startActivity(intent1);
+                        try {
+                            startActivity(intent1);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(this, "No app found to open this link", Toast.LENGTH_SHORT).show();
+                        }
                     })
                     .create()
                     .show();

@@ -51,8 +51,13 @@ public class TrendingsAdapter extends RecyclerView.Adapter<TrendingsAdapter.VH> 
         // for all rows.
         holder.tvType.setText("Movie");
         // The year is whatever comes before the first dash. For example "2021-03-05" shows "2021".
-        String[] id = arrayList.get(position).getRelease_date().split("-");
-        holder.tvYear.setText(id[0]);
+        // A movie with no date shows no year.
+        if (arrayList.get(position).getRelease_date() != null) {
+            String[] id = arrayList.get(position).getRelease_date().split("-");
+            holder.tvYear.setText(id[0]);
+        } else {
+            holder.tvYear.setText("");
+        }
         holder.tvOverView.setText(arrayList.get(position).getOverview());
         holder.itemView.setOnClickListener(view -> {
             // The keys are the same ones TVShowsMainAdapter sends to TVShowsActivity. Here

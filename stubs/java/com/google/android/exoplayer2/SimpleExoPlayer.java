@@ -24,7 +24,18 @@ public class SimpleExoPlayer {
         return playWhenReady;
     }
 
-    /** The source last given to prepare (stand-in only: lets a caller see what would play). */
+    /** Drops the prepared source; the player can be prepared again. */
+    public void stop() {
+        mediaSource = null;
+    }
+
+    /** Drops the source and the play state; the player is not used again. */
+    public void release() {
+        mediaSource = null;
+        playWhenReady = false;
+    }
+
+    /** The source last given to prepare, until stop or release (stand-in only: lets a caller see what would play). */
     public MediaSource getMediaSource() {
         return mediaSource;
     }

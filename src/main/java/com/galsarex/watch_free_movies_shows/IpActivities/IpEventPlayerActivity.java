@@ -301,6 +301,8 @@ public class IpEventPlayerActivity extends AppCompatActivity {
         // Any label other than "HD" or "SD" plays the Low link. Each link is sorted into a player
         // the same way as in identifyLinks().
         rgLinkType.setOnCheckedChangeListener((group, checkedId) -> {
+            // The manifest stream stops on every switch; a manifest link is prepared again below.
+            player.stop();
             RadioButton rb = findViewById(checkedId);
             if (rb.getText().equals("HD")) {
                 if (IpFunctions.isYoutubeUrl(HdLink)) {
@@ -420,18 +422,28 @@ public class IpEventPlayerActivity extends AppCompatActivity {
         super.onResume();
         // The system UI is hidden again on every resume, not only once in onCreate().
         IpFunctions.hideSystemUI(context);
+        // The manifest stream paused in onPause() plays on.
+        if (isExoPlayer) {
+            player.setPlayWhenReady(true);
+        }
     }
 
 
     @Override
     protected void onPause() {
         super.onPause();
-        // The ExoPlayer view is only paused, while the YouTube view is released.
+        // Both ExoPlayer views are only paused; the YouTube view is kept until onDestroy.
         if (!isYoutubePlayer) {
             andExoPlayerView.pausePlayer();
-        } else {
-            youTubePlayerView.release();
+            player.setPlayWhenReady(false);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        player.release();
+        youTubePlayerView.release();
     }
 
     @Override

@@ -18,6 +18,7 @@ import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.galsarex.watch_free_movies_shows.Activities.SplashScreenActivity
+import com.galsarex.watch_free_movies_shows.R
 import java.util.concurrent.TimeUnit
 
 class NotificationHelper
@@ -109,6 +110,7 @@ class NotificationHelper
             // This channel id must match the channel created below, or the notification is not
             // shown on Android 8.0 and later.
             var builder = NotificationCompat.Builder(applicationContext, NOTIFICATION_CHANNEL)
+                .setSmallIcon(R.drawable.home_tab_icon)
                 .setContentTitle(mainTitle)
                 .setContentText(subTitle)
                 .setDefaults(Notification.DEFAULT_ALL)

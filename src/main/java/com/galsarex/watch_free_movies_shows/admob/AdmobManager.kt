@@ -32,6 +32,7 @@ class AdmobManager {
     private val nativeId = "ca-app-pub-3940256099942544/2247696110"
 
     private var mInterstitialAd: InterstitialAd? = null
+    private var mNativeAd: NativeAd? = null
 
     fun loadAdmobInters(activity: Activity?) {
         val adRequest = AdRequest.Builder().build()
@@ -121,7 +122,9 @@ class AdmobManager {
         val adView = inflater.inflate(adLayout, null, false) as NativeAdView
         showNativeAdWidgets(nativeAd, adView, mediaScale)
         // Clearing first means repeated calls replace the shown ad instead of stacking views in
-        // the holder.
+        // the holder; the replaced ad is destroyed.
+        mNativeAd?.destroy()
+        mNativeAd = nativeAd
         nativeAdHolder.removeAllViews()
         nativeAdHolder.addView(adView)
     }

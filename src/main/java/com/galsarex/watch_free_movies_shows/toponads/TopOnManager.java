@@ -173,10 +173,12 @@ public class TopOnManager {
         if (nativeAd != null) {
             if (anyThinkNativeAdView != null) {
                 anyThinkNativeAdView.removeAllViews();
-                // The view is attached only once. Later calls just clear its children, so it stays
-                // in the first container even if loadNativeAd later gets a different FrameLayout.
-                if (anyThinkNativeAdView.getParent() == null) {
-
+                // The view moves to the container the last loadNativeAd got, leaving the one it
+                // was in; in that same container it is just cleared.
+                if (anyThinkNativeAdView.getParent() != adContainer) {
+                    if (anyThinkNativeAdView.getParent() != null) {
+                        ((ViewGroup) anyThinkNativeAdView.getParent()).removeView(anyThinkNativeAdView);
+                    }
                     adContainer.addView(anyThinkNativeAdView, new FrameLayout.LayoutParams(adViewWidth,adViewHeight));
                 }
             }
@@ -442,10 +444,11 @@ public class TopOnManager {
 
 
     public void loadToponIntersAd(Activity activity) {
-        // The interstitial is built once, from the first activity and topInters. Later calls show
-        // a ready ad, else reload it; a changed placement id has no effect.
+        // The interstitial is built once, on the application context and from topInters, so it
+        // keeps no activity. Later calls show a ready ad, else reload it; a changed placement id
+        // has no effect.
         if (mInterstitialAd == null) {
-            mInterstitialAd = new ATInterstitial(activity, topInters);
+            mInterstitialAd = new ATInterstitial(activity.getApplicationContext(), topInters);
             mInterstitialAd.setAdListener(new ATInterstitialListener() {
                 @Override
                 public void onInterstitialAdLoaded() {
@@ -466,7 +469,7 @@ public class TopOnManager {
                 @Override
                 public void onInterstitialAdShow(ATAdInfo atAdInfo) {
                     //When the ad is shown, the next ad is loaded.
-                    loadToponIntersAd(activity);
+                    mInterstitialAd.load();
                 }
 
                 @Override

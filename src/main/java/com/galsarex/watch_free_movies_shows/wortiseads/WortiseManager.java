@@ -133,8 +133,11 @@ public class WortiseManager {
     public static String bannerId = ""; //wortise banner
     public void showBanner(Context context, FrameLayout bannerHolder) {
         if ("wortise".equals(HelperUtils.currentAdsPlatform)) {
-            // Each call builds a new banner; clearing the holder first keeps at most one banner
-            // view in it.
+            // Each call builds a new banner, destroying the one it replaces; clearing the holder
+            // first keeps at most one banner view in it.
+            if (mBannerAd != null) {
+                mBannerAd.destroy();
+            }
             mBannerAd = new BannerAd(context);
             mBannerAd.setAdSize(AdSize.HEIGHT_50);
             mBannerAd.setAdUnitId(bannerId);
@@ -193,8 +196,7 @@ public class WortiseManager {
                 }
                 @Override
                 public void onRewardedClicked(RewardedAd ad) {
-                    // A click reports onRewardedDismissed, the same callback a dismissal uses.
-                    callback.onRewardedDismissed();
+
                 }
                 @Override
                 public void onRewardedDismissed(RewardedAd ad) {

@@ -131,8 +131,14 @@ public class AdManagersTest {
         assertEquals(LocalAd.CALL_TO_ACTION, ((TextView) frame.findViewById(R.id.btn_call_to_action)).getText().toString());
         assertEquals(View.GONE, frame.findViewById(R.id.domain_view).getVisibility());
 
-        frame.findViewById(R.id.native_ad_close).performClick();
+        FrameLayout next = new FrameLayout(activity); // the next screen's own container
+        TopOnManager.getInstance().loadNativeAd(activity, next);
+        StandIns.await(() -> ShadowLog.getLogsForTag("toptag").stream().filter(l -> l.msg.equals("onNativeAdLoaded")).count() == 2);
+        assertEquals(1, next.getChildCount());
         assertEquals(0, frame.getChildCount());
+
+        next.findViewById(R.id.native_ad_close).performClick();
+        assertEquals(0, next.getChildCount());
 
         StandIns.await(() -> logged("toptag", "interstitial ad loaded"));
         getStarted(activity);

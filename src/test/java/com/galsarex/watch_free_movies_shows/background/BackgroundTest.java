@@ -1,6 +1,7 @@
 package com.galsarex.watch_free_movies_shows.background;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,7 @@ public class BackgroundTest {
         assertEquals(1, posted.size());
         Notification n = posted.get(0);
         assertEquals(NotificationHelper.Companion.getNOTIFICATION_CHANNEL(), n.getChannelId());
+        assertNotNull(n.getSmallIcon()); // Android refuses to post a notification without one
         List<String> texts = Arrays.asList("Ready for a dose of Movies?|Click to get your dose!", "Discover New Top Series|Enjoy Smartplay",
                 "Search for any Movies or Series you want|We have them ALL!", "New Movies and Shows are waiting for you!|Watch The Latest Now!",
                 "New Movies and Shows Added|Enjoy!");

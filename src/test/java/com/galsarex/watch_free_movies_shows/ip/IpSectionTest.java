@@ -2,6 +2,7 @@ package com.galsarex.watch_free_movies_shows.ip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +51,7 @@ import java.util.List;
 public class IpSectionTest {
 
     private final ActivityController<IpMainActivity> main = Robolectric.buildActivity(IpMainActivity.class).setup();
+    private ActivityController<IpEventPlayerActivity> shown; // the player screen openRow opened last
 
     @Test
     public void emptyListShowsNotFoundAndAnEmptyAddIsRefused() {
@@ -95,6 +97,11 @@ public class IpSectionTest {
         bridge.sendYouTubeIFrameAPIReady();
         bridge.sendReady();
         StandIns.await(() -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).contains("loadVideo('abcDEF12345'"));
+        shown.pause().resume(); // leaving the app briefly keeps the video's player
+        assertFalse(shadowOf(webView).wasDestroyCalled());
+        assertEquals(webView, find(youTubeView, WebView.class));
+        shown.pause().stop().destroy();
+        assertTrue(shadowOf(webView).wasDestroyCalled());
 
         String hls = "https://manifest.googlevideo.com/api/manifest/hls_variant/id/7/file/index.m3u8";
         PlayerView playerView = play("Live", hls, 1).findViewById(R.id.player_view);
@@ -102,6 +109,13 @@ public class IpSectionTest {
         HlsMediaSource source = (HlsMediaSource) playerView.getPlayer().getMediaSource();
         assertEquals(hls, source.getUri().toString());
         assertTrue(playerView.getPlayer().getPlayWhenReady());
+        shown.pause();
+        assertFalse(playerView.getPlayer().getPlayWhenReady());
+        shown.resume();
+        assertTrue(playerView.getPlayer().getPlayWhenReady());
+        shown.pause().stop().destroy();
+        assertNull(playerView.getPlayer().getMediaSource());
+        assertFalse(playerView.getPlayer().getPlayWhenReady());
 
         IpEventPlayerActivity other = play("Stream", "http://127.0.0.1:9/other.m3u8", 2);
         assertEquals(View.GONE, other.findViewById(R.id.player_view).getVisibility());
@@ -133,6 +147,15 @@ public class IpSectionTest {
             player.findViewById(R.id.rb_sd).performClick();
             StandIns.await(view::isPlaying);
             assertEquals(base + "/sd.m3u8", view.getSource());
+
+            add("Live", "https://manifest.googlevideo.com/api/manifest/hls_variant/id/8/file/index.m3u8", base + "/sd.m3u8", base + "/low.m3u8");
+            IpEventPlayerActivity live = openRow(1);
+            PlayerView playerView = live.findViewById(R.id.player_view);
+            assertNotNull(playerView.getPlayer().getMediaSource());
+            live.findViewById(R.id.rb_sd).performClick();
+            AndExoPlayerView liveView = live.findViewById(R.id.andExoPlayerView);
+            StandIns.await(liveView::isPlaying);
+            assertNull(playerView.getPlayer().getMediaSource()); // the manifest stream stopped
         } finally {
             server.stop(0);
         }
@@ -178,7 +201,8 @@ public class IpSectionTest {
     private IpEventPlayerActivity openRow(int row) {
         row(row).performClick();
         Intent intent = shadowOf(main.get()).getNextStartedActivity();
-        return Robolectric.buildActivity(IpEventPlayerActivity.class, intent).setup().get();
+        shown = Robolectric.buildActivity(IpEventPlayerActivity.class, intent).setup();
+        return shown.get();
     }
 
     private RecyclerView list() {

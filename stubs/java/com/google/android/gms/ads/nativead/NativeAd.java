@@ -42,6 +42,10 @@ public class NativeAd {
         };
     }
 
+    /** A local ad holds no resources to free. */
+    public void destroy() {
+    }
+
     public MediaContent getMediaContent() {
         return new MediaContent() {
             @Override

@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
@@ -109,6 +112,16 @@ public class StandIns {
     public static String snackbar(Activity screen) {
         TextView text = screen.findViewById(R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
+    }
+
+    /** The row of one holder that the adapter binds to item 0 and then to item 1, as a recycled row is. */
+    @SuppressWarnings("unchecked")
+    public static View rebound(RecyclerView.Adapter<?> adapter, RecyclerView list) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> a = (RecyclerView.Adapter<RecyclerView.ViewHolder>) adapter;
+        RecyclerView.ViewHolder holder = a.createViewHolder(list, 0);
+        a.bindViewHolder(holder, 0);
+        a.bindViewHolder(holder, 1);
+        return holder.itemView;
     }
 
     /** Creates, starts and resumes the activity an intent names, as Android would on startActivity. */

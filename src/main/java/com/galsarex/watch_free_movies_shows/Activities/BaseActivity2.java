@@ -27,7 +27,7 @@ public class BaseActivity2 extends AppCompatActivity {
     private BroadcastReceiver snackbarReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Functions.showSnackBar(BaseActivity2.this, "Something went wrong! Please check your internet connection.");
+            Functions.showSnackBar(BaseActivity2.this, getString(R.string.load_failed));
         }
     };
 

@@ -130,13 +130,11 @@ public class DetailsTest {
         assertEquals(seasons.size(), count(t, R.id.rv_seasons));
         assertEquals(s.getAsJsonArray("cast").size(), count(t, R.id.rv_tv_cast));
         // A similar show with no first air date shows no year, not the one its row showed before.
-        MoreTVShowsAdapter more = new MoreTVShowsAdapter(t, new ArrayList<>(Arrays.asList(new Gson().fromJson(
-                "[{\"name\":\"A\",\"first_air_date\":\"2020-01-02\"},{\"name\":\"B\"}]", ModelTV.ResultsBean[].class))));
-        MoreTVShowsAdapter.VH row = more.createViewHolder(t.findViewById(R.id.rv_more), 0);
-        more.bindViewHolder(row, 0);
-        more.bindViewHolder(row, 1);
-        assertEquals("B", text(row.itemView, R.id.tv_name));
-        assertEquals("", text(row.itemView, R.id.tv_year));
+        View row = StandIns.rebound(new MoreTVShowsAdapter(t, new ArrayList<>(Arrays.asList(new Gson().fromJson(
+                "[{\"name\":\"A\",\"first_air_date\":\"2020-01-02\"},{\"name\":\"B\"}]", ModelTV.ResultsBean[].class)))),
+                t.findViewById(R.id.rv_more));
+        assertEquals("B", text(row, R.id.tv_name));
+        assertEquals("", text(row, R.id.tv_year));
 
         item(t, R.id.rv_seasons, 1).performClick();
         Activity episodes = StandIns.open(started());

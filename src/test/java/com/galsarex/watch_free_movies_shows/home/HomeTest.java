@@ -103,13 +103,11 @@ public class HomeTest {
             assertOpensMovie(rv.getChildAt(0));
         }
         // A large card rebound to a movie with no title, rating or date keeps none of the earlier movie's.
-        MoviesAdapterLarge large = new MoviesAdapterLarge(home, new ArrayList<>(Arrays.asList(new Gson().fromJson(
-                "[{\"title\":\"A\",\"vote_average\":7.5,\"release_date\":\"2020-01-02\"},{}]", Movie.ResultsBean[].class))));
-        MoviesAdapterLarge.VH card = large.createViewHolder(rows.getChildAt(0).findViewById(R.id.rv_row), 0);
-        large.bindViewHolder(card, 0);
-        large.bindViewHolder(card, 1);
+        View card = StandIns.rebound(new MoviesAdapterLarge(home, new ArrayList<>(Arrays.asList(new Gson().fromJson(
+                "[{\"title\":\"A\",\"vote_average\":7.5,\"release_date\":\"2020-01-02\"},{}]", Movie.ResultsBean[].class)))),
+                rows.getChildAt(0).findViewById(R.id.rv_row));
         for (int id : new int[]{R.id.tv_name, R.id.tv_rating, R.id.tv_year})
-            assertEquals("", ((TextView) card.itemView.findViewById(id)).getText().toString());
+            assertEquals("", ((TextView) card.findViewById(id)).getText().toString());
     }
 
     @Test

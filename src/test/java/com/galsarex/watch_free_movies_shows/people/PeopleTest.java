@@ -92,23 +92,14 @@ public class PeopleTest {
         assertPerson(open(CastDetailActivity.class, intent), "Daniel Cruz", "1979-10-10",
                 "Daniel Cruz is an actor and director.", 10, 4, 1008, 2005, "Kitchen Kingdom");
         // A credit with no character shows no role, not the one its recycled row showed before.
-        assertEquals("", role(new MovieCastAdapter(movie, credits(MovieCast.ResultsBean[].class)), movie.findViewById(R.id.rv_cast)));
-        assertEquals("", role(new TVCastAdapter(movie, credits(TVCast.ResultsBean[].class)), movie.findViewById(R.id.rv_cast)));
+        for (RecyclerView.Adapter<?> adapter : new RecyclerView.Adapter<?>[]{new MovieCastAdapter(movie, credits(MovieCast.ResultsBean[].class)),
+                new TVCastAdapter(movie, credits(TVCast.ResultsBean[].class))})
+            assertEquals("", ((TextView) StandIns.rebound(adapter, movie.findViewById(R.id.rv_cast)).findViewById(R.id.tv_year)).getText().toString());
     }
 
     private static <T> ArrayList<T> credits(Class<T[]> type) {
         return new ArrayList<>(Arrays.asList(new Gson().fromJson(
                 "[{\"title\":\"A\",\"name\":\"A\",\"character\":\"Neo\"},{\"title\":\"B\",\"name\":\"B\"}]", type)));
-    }
-
-    /** The role text of one holder bound to credit 0 and then to credit 1, as a recycled row is. */
-    @SuppressWarnings("unchecked")
-    private static String role(RecyclerView.Adapter<?> adapter, RecyclerView list) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> a = (RecyclerView.Adapter<RecyclerView.ViewHolder>) adapter;
-        RecyclerView.ViewHolder holder = a.createViewHolder(list, 0);
-        a.bindViewHolder(holder, 0);
-        a.bindViewHolder(holder, 1);
-        return ((TextView) holder.itemView.findViewById(R.id.tv_year)).getText().toString();
     }
 
     @Test

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galsarex.watch_free_movies_shows.Adapters.MainRVadapter;
 import com.galsarex.watch_free_movies_shows.Data.DataDownloadListener;
-import com.galsarex.watch_free_movies_shows.Data.Yondatadown;
+import com.galsarex.watch_free_movies_shows.Data.DataDownloader;
 import com.galsarex.watch_free_movies_shows.IpActivities.IpMainActivity;
 import com.galsarex.watch_free_movies_shows.Models.AppsModel;
 import com.galsarex.watch_free_movies_shows.Network.FBAddUtility;
@@ -105,7 +105,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     private FrameLayout nativeAdFrame;
     private HelperUtils helperUtils;
     private boolean vpnStatus = false;
-    Yondatadown dataDownloader;
+    DataDownloader dataDownloader;
 
     @Override
     protected void onStart() {
@@ -172,7 +172,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     private void loadData() {
-        dataDownloader = new Yondatadown(this);
+        dataDownloader = new DataDownloader(this);
         dataDownloader.downloadData(Const.JON_UR + "Apps_list/movies.php?app=com.galsarex.watch_free_movies_shows", new DataDownloadListener() {
             @Override
             public void onDataDownloaded(String data) {

@@ -1,7 +1,7 @@
 package com.galsarex.watch_free_movies_shows.Models;
 
 /**
- * One entry of the apps list built by Zonpaarser and shown by MainRVadapter.
+ * One entry of the apps list built by JsonParser and shown by MainRVadapter.
  */
 public class AppsModel {
 

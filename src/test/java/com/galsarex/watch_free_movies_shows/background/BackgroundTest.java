@@ -23,7 +23,7 @@ import androidx.work.WorkManager;
 
 import com.galsarex.watch_free_movies_shows.Activities.SplashScreenActivity;
 import com.galsarex.watch_free_movies_shows.Adapters.MainRVadapter;
-import com.galsarex.watch_free_movies_shows.Data.Zonpaarser;
+import com.galsarex.watch_free_movies_shows.Data.JsonParser;
 import com.galsarex.watch_free_movies_shows.FingerPrintHandler.FingerprintHandler;
 import com.galsarex.watch_free_movies_shows.Models.AppsModel;
 import com.galsarex.watch_free_movies_shows.Network.NotificationHelper;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Background and library calls (issue 11): notification schedule and worker, apps list, fingerprint toasts. */
+/** Background and library calls: notification schedule and worker, apps list, fingerprint toasts. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
 
@@ -55,7 +55,7 @@ public class BackgroundTest {
         StandIns.start();
         app = RuntimeEnvironment.getApplication();
         SplashScreenActivity.wall = "0";
-        Zonpaarser.listOfAppsData.clear();
+        JsonParser.listOfAppsData.clear();
     }
 
     private List<WorkInfo> schedule() {
@@ -104,15 +104,15 @@ public class BackgroundTest {
 
     @Test
     public void appsListParsesKeepsEarlierItemsOnABadElementAndEmptiesUnlessWallIsZero() {
-        assertEquals(2, Zonpaarser.getListOfAppsData("[" + GOOD + "," + GOOD + "]").size());
-        Zonpaarser.listOfAppsData.clear();
-        ArrayList<AppsModel> apps = Zonpaarser.getListOfAppsData("[" + GOOD + ",{\"name\":\"No link\"}," + GOOD + "]");
+        assertEquals(2, JsonParser.getListOfAppsData("[" + GOOD + "," + GOOD + "]").size());
+        JsonParser.listOfAppsData.clear();
+        ArrayList<AppsModel> apps = JsonParser.getListOfAppsData("[" + GOOD + ",{\"name\":\"No link\"}," + GOOD + "]");
         assertEquals(1, apps.size());
         assertEquals("Movie Maker", apps.get(0).title);
         assertEquals("https://example.org/maker", apps.get(0).uri);
         assertEquals("https://example.org/maker.png", apps.get(0).icon);
         SplashScreenActivity.wall = "1";
-        assertTrue(Zonpaarser.getListOfAppsData("[" + GOOD + "]").isEmpty());
+        assertTrue(JsonParser.getListOfAppsData("[" + GOOD + "]").isEmpty());
     }
 
     @Test
@@ -120,7 +120,7 @@ public class BackgroundTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView rv = new RecyclerView(activity);
         rv.setLayoutManager(new LinearLayoutManager(activity));
-        rv.setAdapter(new MainRVadapter(activity, Zonpaarser.getListOfAppsData("[" + GOOD + "]")));
+        rv.setAdapter(new MainRVadapter(activity, JsonParser.getListOfAppsData("[" + GOOD + "]")));
         activity.setContentView(rv);
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 1000);

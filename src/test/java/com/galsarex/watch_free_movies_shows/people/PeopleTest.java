@@ -36,7 +36,7 @@ import java.time.Period;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** People (issue 9): cast rows open the person screens, which show the person and open their credits. */
+/** People: cast rows open the person screens, which show the person and open their credits. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest {
 

@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Zonpaarser {
+public class JsonParser {
 
     public static final ArrayList<AppsModel> listOfAppsData = new ArrayList<>();
 

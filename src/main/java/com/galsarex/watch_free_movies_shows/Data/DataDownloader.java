@@ -15,11 +15,11 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class Yondatadown {
+public class DataDownloader {
     Context context;
     Handler guiLooper;
 
-    public Yondatadown(Context context) {
+    public DataDownloader(Context context) {
         this.context = context;
         // Looper.myLooper() captures the constructing thread's looper. Posting to this handler is
         // what moves the callbacks off the worker thread.
@@ -30,8 +30,7 @@ public class Yondatadown {
         new Thread(() -> {
             HttpURLConnection connection = null;
             try {
-                URL qulrl = new URL(url);
-                connection = (HttpURLConnection) qulrl.openConnection();
+                connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setInstanceFollowRedirects(true);
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 String line = "";

@@ -37,7 +37,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.galsarex.watch_free_movies_shows.R;
 import com.galsarex.watch_free_movies_shows.Adapters.CastAdapter;
-import com.galsarex.watch_free_movies_shows.Adapters.MoviesAdapter1;
+import com.galsarex.watch_free_movies_shows.Adapters.MoviesAdapter;
 import com.galsarex.watch_free_movies_shows.Adapters.TrailersAdapter;
 import com.galsarex.watch_free_movies_shows.Interfaces.ApiInterface;
 import com.galsarex.watch_free_movies_shows.Models.Cast;
@@ -72,7 +72,7 @@ public class MovieCastDetailActivity extends BaseActivity2 {
     RecyclerView rvTrailers, rvCast, rvMoreLikeThis;
     TrailersAdapter trailersAdapter;
     CastAdapter castAdapter;
-    MoviesAdapter1 moviesAdapter1;
+    MoviesAdapter moviesAdapter;
     TextView tvGenre, tvMovieName,tvDuration, tvRating, tvOverView, tvOriginalTitle, tvLanguage, tvReleaseDate, tvYear, tvBudget, tvRevenue, tvHomePage;
     LottieAnimationView animationView;
     Button btnWatchNow;
@@ -535,8 +535,8 @@ public class MovieCastDetailActivity extends BaseActivity2 {
      * replaces the adapter.
      */
     private void setMoreLikeThisAdapter(RecyclerView rvMoreLikeThis, ArrayList<Movie.ResultsBean> moreMoviesList) {
-        moviesAdapter1 = new MoviesAdapter1(context, moreMoviesList);
-        rvMoreLikeThis.setAdapter(moviesAdapter1);
+        moviesAdapter = new MoviesAdapter(context, moreMoviesList);
+        rvMoreLikeThis.setAdapter(moviesAdapter);
     }
 
     private void setTrailersAdapter(RecyclerView rvTrailers, ArrayList<Trailers.ResultsBean> trailersList) {

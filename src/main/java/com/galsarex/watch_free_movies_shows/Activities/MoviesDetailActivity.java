@@ -31,7 +31,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.galsarex.watch_free_movies_shows.R;
 import com.galsarex.watch_free_movies_shows.Adapters.CastAdapter;
-import com.galsarex.watch_free_movies_shows.Adapters.MoviesAdapter1;
+import com.galsarex.watch_free_movies_shows.Adapters.MoviesAdapter;
 import com.galsarex.watch_free_movies_shows.Adapters.TrailersAdapter;
 import com.galsarex.watch_free_movies_shows.Interfaces.ApiInterface;
 import com.galsarex.watch_free_movies_shows.Models.Cast;
@@ -85,7 +85,7 @@ public class MoviesDetailActivity extends BaseActivity2 {
 
     RecyclerView rvMoreLikeThis, rvTrailers, rvCast;
     TrailersAdapter trailersAdapter;
-    MoviesAdapter1 moviesAdapter1;
+    MoviesAdapter moviesAdapter;
     CastAdapter castAdapter;
     Button btnWatchNow;
 
@@ -493,8 +493,8 @@ public class MoviesDetailActivity extends BaseActivity2 {
     }
 
     private void setMoreLikeThisAdapter(RecyclerView rvMoreLikeThis, ArrayList<Movie.ResultsBean> moreMoviesList) {
-        moviesAdapter1 = new MoviesAdapter1(context, moreMoviesList);
-        rvMoreLikeThis.setAdapter(moviesAdapter1);
+        moviesAdapter = new MoviesAdapter(context, moreMoviesList);
+        rvMoreLikeThis.setAdapter(moviesAdapter);
     }
 
     private void setTrailersAdapter(RecyclerView rvTrailers, ArrayList<Trailers.ResultsBean> trailersList) {

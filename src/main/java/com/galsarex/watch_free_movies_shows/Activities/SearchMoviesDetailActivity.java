@@ -41,7 +41,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.galsarex.watch_free_movies_shows.R;
 import com.galsarex.watch_free_movies_shows.Adapters.CastAdapter;
-import com.galsarex.watch_free_movies_shows.Adapters.MoviesAdapter1;
+import com.galsarex.watch_free_movies_shows.Adapters.MoviesAdapter;
 import com.galsarex.watch_free_movies_shows.Adapters.TrailersAdapter;
 import com.galsarex.watch_free_movies_shows.Interfaces.ApiInterface;
 import com.galsarex.watch_free_movies_shows.Models.Cast;
@@ -94,7 +94,7 @@ public class SearchMoviesDetailActivity extends BaseActivity2 {
     LinearLayout llTrailers, llCast, llMore, llOverView, llColor;
     String movieId, backDropPath, posterPath, title, overView, releaseDate, originalLanguage;
 
-    MoviesAdapter1 moviesAdapter1;
+    MoviesAdapter moviesAdapter;
     TrailersAdapter trailersAdapter;
     CastAdapter castAdapter;
     LottieAnimationView animationView;
@@ -685,8 +685,8 @@ public class SearchMoviesDetailActivity extends BaseActivity2 {
      * so the RecyclerView always shows the latest list.
      */
     private void setMoreLikeThisAdapter(RecyclerView rvMoreLikeThis, ArrayList<Movie.ResultsBean> moreMoviesList) {
-        moviesAdapter1 = new MoviesAdapter1(context, moreMoviesList);
-        rvMoreLikeThis.setAdapter(moviesAdapter1);
+        moviesAdapter = new MoviesAdapter(context, moreMoviesList);
+        rvMoreLikeThis.setAdapter(moviesAdapter);
 
     }
 

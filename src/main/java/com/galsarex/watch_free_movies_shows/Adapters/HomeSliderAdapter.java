@@ -54,8 +54,8 @@ public class HomeSliderAdapter extends SliderViewAdapter<HomeSliderAdapter.Slide
     @Override
     public SliderAdapterVH onCreateViewHolder(ViewGroup parent) {
         // With a null root, the item root's layout_ attributes are not applied.
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_slider_layout_item, null);
-        return new SliderAdapterVH(inflate);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_slider_layout_item, null);
+        return new SliderAdapterVH(view);
     }
 
     @Override

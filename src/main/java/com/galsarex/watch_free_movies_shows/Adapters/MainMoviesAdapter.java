@@ -62,8 +62,7 @@ public class MainMoviesAdapter extends RecyclerView.Adapter<MainMoviesAdapter.VH
         if (arrayList.get(position).getRelease_date()!=null&&!arrayList.get(position).getRelease_date().isEmpty()) {
             // The year is the text before the first '-', so "2019-07-26" gives "2019". A value
             // without '-' is shown whole.
-            String s = arrayList.get(position).getRelease_date().split("-")[0];
-            holder.tvYear.setText(s);
+            holder.tvYear.setText(arrayList.get(position).getRelease_date().split("-")[0]);
         } else {
             holder.tvYear.setText("");
         }

@@ -82,8 +82,6 @@ public class MainRVadapter extends RecyclerView.Adapter<MainRVadapter.ViewHolder
      * does. Uri.parse does not validate the text.
      */
     public void openAppLink(String link) {
-        context.getPackageName();
-
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         } catch (ActivityNotFoundException anfe) {

@@ -49,17 +49,16 @@ public class MoreTVShowsAdapter extends RecyclerView.Adapter<MoreTVShowsAdapter.
     public void onBindViewHolder(@NonNull VH holder, int position) {
         // The poster path is appended to a fixed w500 base URL, and Glide shows the placeholder
         // until the image arrives.
-        String img1 = "https://image.tmdb.org/t/p/w500" + arrayList.get(position).getPoster_path();
+        String img = "https://image.tmdb.org/t/p/w500" + arrayList.get(position).getPoster_path();
         Glide.with(context.getApplicationContext())
-                .load(img1)
+                .load(img)
                 .placeholder(R.drawable.place_holder)
                 .into(holder.ivImg);
         holder.tvName.setText(arrayList.get(position).getName());
         // Only the part before the first dash is kept, so "2019-05-14" gives "2019". A show with no
         // date shows no year.
         if (arrayList.get(position).getFirst_air_date()!=null) {
-            String splited[] = arrayList.get(position).getFirst_air_date().split("-");
-            holder.tvYear.setText(splited[0]);
+            holder.tvYear.setText(arrayList.get(position).getFirst_air_date().split("-")[0]);
         } else {
             holder.tvYear.setText("");
         }

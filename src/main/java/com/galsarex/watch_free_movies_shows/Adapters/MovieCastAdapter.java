@@ -44,9 +44,9 @@ public class MovieCastAdapter extends RecyclerView.Adapter<MovieCastAdapter.VH> 
     public void onBindViewHolder(@NonNull VH holder, int position) {
         // The poster path goes on a fixed w500 base. Glide loads through the application context,
         // so the request is not tied to an activity lifecycle.
-        String img1 = "https://image.tmdb.org/t/p/w500" + arrayList.get(position).getPoster_path();
+        String img = "https://image.tmdb.org/t/p/w500" + arrayList.get(position).getPoster_path();
         Glide.with(context.getApplicationContext())
-                .load(img1)
+                .load(img)
                 .placeholder(R.drawable.place_holder)
                 .into(holder.ivImg);
         holder.tvName.setText(arrayList.get(position).getTitle());

@@ -47,11 +47,11 @@ public class MoviesAdapterLarge extends RecyclerView.Adapter<MoviesAdapterLarge.
         String backDropPath = arrayList.get(position).getBackdrop_path();
         // Uses the backdrop when it is non-null and the poster otherwise; both share the same w500
         // base.
-        String img1 = "https://image.tmdb.org/t/p/w500" + (arrayList.get(position).getBackdrop_path()==null?arrayList.get(position).getPoster_path():backDropPath);
+        String img = "https://image.tmdb.org/t/p/w500" + (backDropPath==null?arrayList.get(position).getPoster_path():backDropPath);
         // Loads a half-size thumbnail first and caches fully on disk, with a black placeholder to
         // suit this layout.
         Glide.with(context.getApplicationContext())
-                .load(img1)
+                .load(img)
                 .thumbnail(0.5f)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.place_holder_black)
@@ -68,8 +68,7 @@ public class MoviesAdapterLarge extends RecyclerView.Adapter<MoviesAdapterLarge.
             holder.tvRating.setText("");
         // A missing or empty date shows no year. "2020-10-02" shows "2020".
         if (arrayList.get(position).getRelease_date()!=null && !arrayList.get(position).getRelease_date().isEmpty()){
-            String splited[] = arrayList.get(position).getRelease_date().split("-");
-        holder.tvYear.setText(splited[0]);
+        holder.tvYear.setText(arrayList.get(position).getRelease_date().split("-")[0]);
         } else {
             holder.tvYear.setText("");
         }

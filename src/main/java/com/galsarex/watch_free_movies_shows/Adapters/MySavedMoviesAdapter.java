@@ -47,9 +47,9 @@ public class MySavedMoviesAdapter extends RecyclerView.Adapter<MySavedMoviesAdap
     public void onBindViewHolder(@NonNull VH holder, int position) {
         // Builds the poster URL from the stored path on the w500 base, with a half-size thumbnail
         // and full disk caching.
-        String img1 = "https://image.tmdb.org/t/p/w500" + arrayList.get(position).getPosterPath();
+        String img = "https://image.tmdb.org/t/p/w500" + arrayList.get(position).getPosterPath();
         Glide.with(context.getApplicationContext())
-                .load(img1)
+                .load(img)
                 .thumbnail(0.5f)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.place_holder)
@@ -61,8 +61,7 @@ public class MySavedMoviesAdapter extends RecyclerView.Adapter<MySavedMoviesAdap
         holder.tvName.setText("");
         // "2018-07-20" splits to "2018".
         if (arrayList.get(position).getReleaseDate()!=null && !arrayList.get(position).getReleaseDate().isEmpty()){
-            String splited[] = arrayList.get(position).getReleaseDate().split("-");
-            holder.tvYear.setText(splited[0]);
+            holder.tvYear.setText(arrayList.get(position).getReleaseDate().split("-")[0]);
         } else {
             holder.tvYear.setText("");
         }

@@ -40,9 +40,9 @@ public class TVCastAdapter extends RecyclerView.Adapter<TVCastAdapter.VH> {
 
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
-        String img1 = "https://image.tmdb.org/t/p/w500" + arrayList.get(position).getPoster_path();
+        String img = "https://image.tmdb.org/t/p/w500" + arrayList.get(position).getPoster_path();
         Glide.with(context.getApplicationContext())
-                .load(img1)
+                .load(img)
                 .placeholder(R.drawable.place_holder)
                 .into(holder.ivImg);
         holder.tvName.setText(arrayList.get(position).getName());

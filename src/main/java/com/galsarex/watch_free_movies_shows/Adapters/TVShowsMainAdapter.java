@@ -54,8 +54,7 @@ public class TVShowsMainAdapter extends RecyclerView.Adapter<TVShowsMainAdapter.
         if (arrayList.get(position).getFirstAirDate() != null && !arrayList.get(position).getFirstAirDate().isEmpty()) {
             // Only the part before the first dash is shown. For example "2019-09-06" splits into
             // ["2019", "09", "06"] and shows "2019", while a date with no dash is shown whole.
-            String[] id = arrayList.get(position).getFirstAirDate().split("-");
-            holder.tvYear.setText(id[0]);
+            holder.tvYear.setText(arrayList.get(position).getFirstAirDate().split("-")[0]);
         } else {
             holder.tvYear.setText("");
         }

@@ -53,8 +53,7 @@ public class TrendingsAdapter extends RecyclerView.Adapter<TrendingsAdapter.VH> 
         // The year is whatever comes before the first dash. For example "2021-03-05" shows "2021".
         // A movie with no date shows no year.
         if (arrayList.get(position).getRelease_date() != null) {
-            String[] id = arrayList.get(position).getRelease_date().split("-");
-            holder.tvYear.setText(id[0]);
+            holder.tvYear.setText(arrayList.get(position).getRelease_date().split("-")[0]);
         } else {
             holder.tvYear.setText("");
         }

@@ -21,7 +21,7 @@ import com.galsarex.watch_free_movies_shows.Activities.AllTVShowsActivity;
 import com.galsarex.watch_free_movies_shows.Activities.AmazonPrimeMoviesActivity;
 import com.galsarex.watch_free_movies_shows.Activities.AmazonPrimeTVShowActivity;
 import com.galsarex.watch_free_movies_shows.Adapters.HomeSliderAdapter;
-import com.galsarex.watch_free_movies_shows.Adapters.MoviesAdapter1;
+import com.galsarex.watch_free_movies_shows.Adapters.MoviesAdapter;
 import com.galsarex.watch_free_movies_shows.Adapters.MoviesAdapterLarge;
 import com.galsarex.watch_free_movies_shows.Adapters.TVShowsMainAdapter;
 import com.galsarex.watch_free_movies_shows.Interfaces.ApiInterface;
@@ -83,8 +83,8 @@ public class HomeFragment extends Fragment {
 
         tvRow(Const.POPULAR_TV_SHOWS, Const.CATEGORY_POPULAR, AllTVShowsActivity.class);
         tvRow(Const.TOP_RATED_TV_SHOWS, Const.CATEGORY_TOP_RATED, AllTVShowsActivity.class);
-        tvRow(Const.AIRING_TODAY, Const.AIRING_RODAY_MOVIES, AllTVShowsActivity.class);
-        tvRow(Const.ON_THE_AIR, Const.ON_THE_AIR_MOVIES, AllTVShowsActivity.class);
+        tvRow(Const.AIRING_TODAY, Const.CATEGORY_AIRING_TODAY, AllTVShowsActivity.class);
+        tvRow(Const.ON_THE_AIR, Const.CATEGORY_ON_THE_AIR, AllTVShowsActivity.class);
         // TMDB network ids: 213 is Netflix, 1024 is Amazon.
         tvRow(Const.NETFLIX_TV_SHOWS, "213", AmazonPrimeTVShowActivity.class);
         tvRow(Const.AMAZON_PRIME_TV_SHOWS, "1024", AmazonPrimeTVShowActivity.class);
@@ -117,7 +117,7 @@ public class HomeFragment extends Fragment {
                         setSlider(moviesList);
                         rvRow.setAdapter(new MoviesAdapterLarge(context, moviesList));
                     } else {
-                        rvRow.setAdapter(new MoviesAdapter1(context, moviesList));
+                        rvRow.setAdapter(new MoviesAdapter(context, moviesList));
                     }
                 }
             }

@@ -117,8 +117,8 @@ public class Const {
     public static final String CATEGORY_NOW_PLAYING="now_playing";
 
     public static final String UPCOMING="upcoming";
-    public static final String AIRING_RODAY_MOVIES="airing_today";
-    public static final String ON_THE_AIR_MOVIES ="on_the_air";
+    public static final String CATEGORY_AIRING_TODAY="airing_today";
+    public static final String CATEGORY_ON_THE_AIR ="on_the_air";
 
     // KEYS
     public static final String POSTER_PATH ="poster_path";

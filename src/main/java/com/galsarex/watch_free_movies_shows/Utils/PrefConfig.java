@@ -20,9 +20,9 @@ public class PrefConfig {
      * Replaces the whole stored list under one key; apply updates memory at once but writes to
      * disk asynchronously.
      */
-    public static void saveMoviesList(Context context, ArrayList<SavedMovies> book_list) {
+    public static void saveMoviesList(Context context, ArrayList<SavedMovies> savedMovies) {
         Gson gson = new Gson();
-        String jsonText = gson.toJson(book_list);
+        String jsonText = gson.toJson(savedMovies);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(moviesList,jsonText);
@@ -42,9 +42,9 @@ public class PrefConfig {
     }
 
 
-    public static void saveTVShowsList(Context context, ArrayList<SavedTVShows> book_list) {
+    public static void saveTVShowsList(Context context, ArrayList<SavedTVShows> savedTVShows) {
         Gson gson = new Gson();
-        String jsonText = gson.toJson(book_list);
+        String jsonText = gson.toJson(savedTVShows);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(tvShowsList,jsonText);

@@ -23,7 +23,7 @@ public class RateUsDialog {
      */
     public static void showRateUsDialog(Context context){
         SharedPreferences rateSession = context.getSharedPreferences("rateus",
-                0);
+                Context.MODE_PRIVATE);
         boolean rateNever = rateSession.getBoolean("rateNever",false);
         int rateLater = rateSession.getInt("rateLater",0);
         boolean rateAlready = rateSession.getBoolean("rateAlready",false);

@@ -18,7 +18,7 @@ public class SharedPref {
      * commit writes synchronously and blocks the calling thread until the disk write ends.
      */
     public void save(String KEY, String VALUES) {
-        SharedPreferences settings = context.getSharedPreferences("data", 0);
+        SharedPreferences settings = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(KEY, VALUES);
         editor.commit();
@@ -31,7 +31,7 @@ public class SharedPref {
 
     public void saveImg(String IMG_KEY, byte[] image) {
         String encodeString = Base64.encodeToString(image, Base64.DEFAULT);
-        SharedPreferences settings = context.getSharedPreferences("data", 0);
+        SharedPreferences settings = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(IMG_KEY, encodeString);
         editor.commit();
@@ -51,7 +51,7 @@ public class SharedPref {
      * Removes every key in "data", images and booleans included.
      */
     public void clear() {
-        context.getSharedPreferences("data", 0).edit().clear().commit();
+        context.getSharedPreferences("data", Context.MODE_PRIVATE).edit().clear().commit();
     }
 
 

@@ -26,11 +26,11 @@ import com.galsarex.watch_free_movies_shows.R;
 
 import java.util.ArrayList;
 
-public class MoviesAdapter1 extends RecyclerView.Adapter<MoviesAdapter1.VH> {
+public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.VH> {
     Context context;
     ArrayList<Movie.ResultsBean> arrayList;
 
-    public MoviesAdapter1(Context context, ArrayList<Movie.ResultsBean> arrayList) {
+    public MoviesAdapter(Context context, ArrayList<Movie.ResultsBean> arrayList) {
         this.context = context;
         this.arrayList = arrayList;
     }
@@ -47,9 +47,9 @@ public class MoviesAdapter1 extends RecyclerView.Adapter<MoviesAdapter1.VH> {
         // thumbnail(0.5f) first shows a copy at half the target size while the full image loads.
         // DiskCacheStrategy.ALL keeps both the fetched data and the resized result on disk for
         // later scrolls.
-        String img1 = "https://image.tmdb.org/t/p/w500" + arrayList.get(position).getPoster_path();
+        String img = "https://image.tmdb.org/t/p/w500" + arrayList.get(position).getPoster_path();
         Glide.with(context.getApplicationContext())
-                .load(img1)
+                .load(img)
                 .thumbnail(0.5f)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.place_holder)
@@ -58,7 +58,7 @@ public class MoviesAdapter1 extends RecyclerView.Adapter<MoviesAdapter1.VH> {
         String date = arrayList.get(position).getRelease_date();
         // A null date gives a null array, and the next line then shows "Unknown". "2021-03-04"
         // gives "2021", while an empty string splits to one empty part and leaves the year blank.
-        String splited[] = date!=null?arrayList.get(position).getRelease_date().split("-"):null;
+        String splited[] = date!=null?date.split("-"):null;
         holder.tvYear.setText(splited!=null?splited[0]:"Unknown");
 
         // Extras use the keys the detail screen reads, with the movie's release date passed under

@@ -17,13 +17,13 @@ import java.net.URL;
 
 public class DataDownloader {
     Context context;
-    Handler guiLooper;
+    Handler callbackHandler;
 
     public DataDownloader(Context context) {
         this.context = context;
         // Looper.myLooper() captures the constructing thread's looper. Posting to this handler is
         // what moves the callbacks off the worker thread.
-        guiLooper = new Handler(Looper.myLooper());
+        callbackHandler = new Handler(Looper.myLooper());
     }
 
     public void downloadData(final String url, final DataDownloadListener dataDownloadListener) {
@@ -44,7 +44,7 @@ public class DataDownloader {
                 Log.d("SplashScreen", "downloadData:error " + connection.getResponseCode());
 
                 // Only a 301 redirect is followed by hand
-                if (connection.getResponseCode() == 301) {
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM) {
                     String newUrl = connection.getHeaderField("Location");
                     // Retry with the redirect target
                     downloadData(newUrl, dataDownloadListener);
@@ -52,11 +52,11 @@ public class DataDownloader {
                 }
 
                 // If there's no redirect, process the data
-                guiLooper.post(() -> dataDownloadListener.onDataDownloaded(allStringData.toString()));
+                callbackHandler.post(() -> dataDownloadListener.onDataDownloaded(allStringData.toString()));
             } catch (Exception e) {
                 // Any exception, such as a malformed URL or an I/O failure, reaches onError on the
                 // captured looper.
-                guiLooper.post(() -> dataDownloadListener.onError(e));
+                callbackHandler.post(() -> dataDownloadListener.onError(e));
             } finally {
                 if (connection != null) connection.disconnect();
             }

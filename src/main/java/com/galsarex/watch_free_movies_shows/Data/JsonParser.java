@@ -32,7 +32,7 @@ public class JsonParser {
                 JSONObject object = jsonArray.getJSONObject(i);
                 String appname = object.getString("name");
                 String packagename = object.getString("name");
-                String category = object.getString("url");
+                String url = object.getString("url");
                 String logo = object.getString("network_icon");
 
 
@@ -41,7 +41,7 @@ public class JsonParser {
                 AppsModel appsModel = new AppsModel(
                         appname,
                         packagename,
-                        category,
+                        url,
                         logo,
                   "https://wallpapercave.com/wp/wp6402755.png",
                         "com.galsarex.watch_free_movies_shows",

@@ -46,7 +46,7 @@ public class IpEventPlayerActivity extends AppCompatActivity {
     String channelName, channelImage, channelType, HdLink, SdLink, LowLink, channelDesc, from, channelCategory, channelLanguage;
     AndExoPlayerView andExoPlayerView;
     YouTubePlayerView youTubePlayerView;
-    IpSharedPref sh;
+    IpSharedPref sharedPref;
     RadioGroup rgLinkType;
     RelativeLayout rlRoot;
     PlayerView playerView;
@@ -90,7 +90,7 @@ public class IpEventPlayerActivity extends AppCompatActivity {
 
     private void initUI() {
         context = this;
-        sh = new IpSharedPref(this);
+        sharedPref = new IpSharedPref(this);
         andExoPlayerView = findViewById(R.id.andExoPlayerView);
         youTubePlayerView = findViewById(R.id.youtube_player_view);
         rgLinkType = findViewById(R.id.rg_link_type);
@@ -99,8 +99,7 @@ public class IpEventPlayerActivity extends AppCompatActivity {
         player = ExoPlayerFactory.newSimpleInstance(getApplicationContext());
         // A builder with nothing enabled installs a VM policy with no detections, replacing any
         // policy set earlier in the process.
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
     }
 
     /**

@@ -89,8 +89,7 @@ public class IpMainActivity extends AppCompatActivity implements IpDeleteURL {
             int id = item.getItemId();
 
             if (id == R.id.privacypolicy) {
-                Intent intent = new Intent(context, IpPrivacyPolicyActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(context, IpPrivacyPolicyActivity.class));
             }
 
             // Returning true consumes every menu click, including items that have no action.

@@ -195,7 +195,7 @@ object FBAddUtility {
 
             override fun onAdClicked(maxAd: MaxAd) { }
 
-            override fun onUserRewarded(maxAd: MaxAd, maxReward: MaxReward) {
+            override fun onUserRewarded(maxAd: MaxAd, reward: MaxReward) {
             }
 
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {

@@ -100,12 +100,12 @@ class NotificationHelper
                 }
             }
 
-            val action = Intent(
+            val intent = Intent(
                 applicationContext,
                 SplashScreenActivity::class.java
             )
 
-            val intent = PendingIntent.getActivity(applicationContext, 0, action, 0)
+            val pendingIntent = PendingIntent.getActivity(applicationContext, 0, intent, 0)
 
             // This channel id must match the channel created below, or the notification is not
             // shown on Android 8.0 and later.
@@ -114,11 +114,11 @@ class NotificationHelper
                 .setContentTitle(mainTitle)
                 .setContentText(subTitle)
                 .setDefaults(Notification.DEFAULT_ALL)
-                .setContentIntent(intent)
+                .setContentIntent(pendingIntent)
                 .setAutoCancel(true)
 
             //   as high as we can
-            builder.priority = 2
+            builder.priority = NotificationCompat.PRIORITY_MAX
 
             //   if above oreo
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)

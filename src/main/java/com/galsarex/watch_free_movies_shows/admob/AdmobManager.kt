@@ -135,7 +135,7 @@ class AdmobManager {
         mediaScale: ImageView.ScaleType?,
     ) {
         // Set the media view.
-        adView.mediaView = adView.findViewById<View>(R.id.ad_media_view) as MediaView
+        adView.mediaView = adView.findViewById<MediaView>(R.id.ad_media_view)
 
         // Set other ad assets.
         adView.headlineView = adView.findViewById<View>(R.id.native_headline)
@@ -181,8 +181,7 @@ class AdmobManager {
         // Call To Action
         val callToAction: String? = nativeAd.callToAction
         if (callToAction != null) {
-            val btnCall = adView.callToActionView as Button
-            btnCall.text = callToAction
+            (adView.callToActionView as Button).text = callToAction
         } else {
             // Without call-to-action text the button is hidden rather than left blank.
             hideMyView(adView.callToActionView)
@@ -232,11 +231,10 @@ class AdmobManager {
                 val statusMap: Map<String?, AdapterStatus?> = initializationStatus.adapterStatusMap
                 for (adapterClass in statusMap.keys) {
                     val status: AdapterStatus? = statusMap[adapterClass]
-                    val str = String.format(
+                    Log.d("MyApp", String.format(
                         "Adapter name: %s, Description: %s, Latency: %d",
                         adapterClass, status!!.description, status.latency
-                    )
-                    Log.d("MyApp", str)
+                    ))
                 }
             }
 

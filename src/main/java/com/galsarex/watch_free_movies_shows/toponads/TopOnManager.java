@@ -266,16 +266,16 @@ public class TopOnManager {
      * layout must contain them.
      */
     public void bindSelfRenderView(Context context, ATNativeMaterial nativeMaterial, View selfRenderView, ATNativePrepareInfo nativePrepareInfo, int mediaHeight) {
-        TextView nativeTitle = (TextView) selfRenderView.findViewById(R.id.native_headline);
-        TextView nativeAdDesc = (TextView) selfRenderView.findViewById(R.id.native_desc);
-        TextView callToAction = (TextView) selfRenderView.findViewById(R.id.btn_call_to_action);
-        TextView nativeAdFrom = (TextView) selfRenderView.findViewById(R.id.native_ad_tag);
-        FrameLayout nativeIconImageContainer = (FrameLayout) selfRenderView.findViewById(R.id.native_app_icon);
-        FrameLayout mainImageViewContainer = (FrameLayout) selfRenderView.findViewById(R.id.ad_media_view);
-        ATNativeImageView atNativeImageView = (ATNativeImageView) selfRenderView.findViewById(R.id.native_ad_logo);
+        TextView nativeTitle = selfRenderView.findViewById(R.id.native_headline);
+        TextView nativeAdDesc = selfRenderView.findViewById(R.id.native_desc);
+        TextView callToAction = selfRenderView.findViewById(R.id.btn_call_to_action);
+        TextView nativeAdFrom = selfRenderView.findViewById(R.id.native_ad_tag);
+        FrameLayout nativeIconImageContainer = selfRenderView.findViewById(R.id.native_app_icon);
+        FrameLayout mainImageViewContainer = selfRenderView.findViewById(R.id.ad_media_view);
+        ATNativeImageView atNativeImageView = selfRenderView.findViewById(R.id.native_ad_logo);
         View closeView = selfRenderView.findViewById(R.id.native_ad_close);
-        TextView nativeWarning = (TextView) selfRenderView.findViewById(R.id.warning_view);
-        TextView nativeDomain = (TextView) selfRenderView.findViewById(R.id.domain_view);
+        TextView nativeWarning = selfRenderView.findViewById(R.id.warning_view);
+        TextView nativeDomain = selfRenderView.findViewById(R.id.domain_view);
 
         List<View> clickViews = new ArrayList<>();
 
@@ -370,7 +370,7 @@ public class TopOnManager {
         } else if (adLogoView != null) {
             // The logo container is optional. Without it, the network logo is neither shown nor
             // registered.
-            FrameLayout logoContainer = (FrameLayout) selfRenderView.findViewById(R.id.native_ad_logo_container);
+            FrameLayout logoContainer = selfRenderView.findViewById(R.id.native_ad_logo_container);
             if (logoContainer != null) {
                 logoContainer.setVisibility(View.VISIBLE);
                 logoContainer.addView(adLogoView);
@@ -438,8 +438,8 @@ public class TopOnManager {
      * to 28.
      */
     private int dip2px(Context context, float dipValue) {
-        float m = context.getResources().getDisplayMetrics().density;
-        return (int) (dipValue * m + 0.5f);
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dipValue * density + 0.5f);
     }
 
 

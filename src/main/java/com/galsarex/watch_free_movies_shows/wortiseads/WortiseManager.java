@@ -49,8 +49,7 @@ public class WortiseManager {
         if ("wortise".equals(HelperUtils.currentAdsPlatform)) {
             // The native ad is drawn by AdmobManager.displayMyNativeAd, because the loaded ad
             // arrives as a Google NativeAd object.
-            GoogleNativeAd ad = new GoogleNativeAd(context, nativeAdId, new MyNativeAdListener(context, nativeAdHolder, adLayout));
-            ad.load();
+            new GoogleNativeAd(context, nativeAdId, new MyNativeAdListener(context, nativeAdHolder, adLayout)).load();
         }
     }
     static class MyNativeAdListener implements GoogleNativeAd.Listener {
@@ -182,7 +181,7 @@ public class WortiseManager {
                     Log.d("wtag", "wortise rewarded loaded!");
                     // As with interstitials, the rewarded ad is shown as soon as it loads.
                     mRewarded = rewardedLoaded;
-                    showIRewarded();
+                    showRewarded();
                 }
                 @Override
                 public void onRewardedFailed(RewardedAd ad, AdError error) {
@@ -207,7 +206,7 @@ public class WortiseManager {
         }
     }
 
-    public void showIRewarded() {
+    public void showRewarded() {
         if (mRewarded != null && mRewarded.isAvailable()) {
             mRewarded.showAd();
         }

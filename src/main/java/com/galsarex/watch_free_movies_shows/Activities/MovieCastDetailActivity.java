@@ -247,8 +247,7 @@ public class MovieCastDetailActivity extends BaseActivity2 {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         try {
-                            Drawable dr = resource;
-                            Bitmap bitmap = ((BitmapDrawable) dr).getBitmap();
+                            Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                             paintTextBackground(bitmap);
                         } catch (Exception e) {
                             e.getStackTrace();
@@ -324,7 +323,7 @@ public class MovieCastDetailActivity extends BaseActivity2 {
         // AppBarLayout reports offsets from 0 (fully expanded) down to a negative value. The title
         // is shown only at the exact fully collapsed offset, e.g. collapsing height 600 and
         // toolbar height 150 give -450. At any other offset a blank title is set.
-        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
+        appBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
             if (verticalOffset == -collapsingToolbar.getHeight() + toolbar.getHeight()) {
                 collapsingToolbar.setTitle(title);
                 collapsingToolbar.setCollapsedTitleTextColor(ContextCompat.getColor(context, R.color.white));

@@ -391,8 +391,7 @@ public class MoviesDetailActivity extends BaseActivity2 {
                         for (Genre genre : genresList) {
                             stringBuilder.append(genre.getName()).append(",");
                         }
-                        String currString = stringBuilder.deleteCharAt(stringBuilder.length() - 1).toString();
-                        tvGenre.setText(currString);
+                        tvGenre.setText(stringBuilder.deleteCharAt(stringBuilder.length() - 1).toString());
                     }
                 }
             }
@@ -472,10 +471,10 @@ public class MoviesDetailActivity extends BaseActivity2 {
                     // instead of being hidden.
                     if (response.body().getTotal_results() == 0)
                         return;
-                    Movie categoryMovies = response.body();
+                    Movie similarMovies = response.body();
                     moreMoviesList.clear();
-                    for (int i = 0; i < categoryMovies.getResults().size(); i++) {
-                        Movie.ResultsBean resultsBean = categoryMovies.getResults().get(i);
+                    for (int i = 0; i < similarMovies.getResults().size(); i++) {
+                        Movie.ResultsBean resultsBean = similarMovies.getResults().get(i);
                         moreMoviesList.add(resultsBean);
                     }
                     if (moreMoviesList.size() > 0) {

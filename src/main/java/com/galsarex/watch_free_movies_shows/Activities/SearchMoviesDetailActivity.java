@@ -143,38 +143,38 @@ public class SearchMoviesDetailActivity extends BaseActivity2 {
     }
 
     private void viewsInit() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // Registers the toolbar as the action bar so that clickListeners can attach the navigation
         // (back) handler to it.
         setSupportActionBar(toolbar);
-        appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
-        rvMoreLikeThis = (RecyclerView) findViewById(R.id.rv_more);
-        rvTrailers = (RecyclerView) findViewById(R.id.rv_trailers);
-        rvCast = (RecyclerView) findViewById(R.id.rv_cast);
-        tvMovieName = (TextView) findViewById(R.id.tv_movie_name);
-        tvYear = (TextView) findViewById(R.id.tv_year);
-        tvDuration = (TextView) findViewById(R.id.tv_duration);
-        tvRating = (TextView) findViewById(R.id.tv_rating);
-        tvOverView = (TextView) findViewById(R.id.tv_desc);
-        btnWatchNow = (Button) findViewById(R.id.btn_watch_now);
-        ivMovieImg = (ImageView) findViewById(R.id.iv_movie_img);
-        ivPosterImg = (ImageView) findViewById(R.id.iv_poster_img);
-        tvOriginalTitle = (TextView) findViewById(R.id.tv_original_title);
-        tvLanguage = (TextView) findViewById(R.id.tv_language);
-        tvReleaseDate = (TextView) findViewById(R.id.tv_release_date);
-        tvGenre = (TextView) findViewById(R.id.tv_genre);
-        tvBudget = (TextView) findViewById(R.id.tv_budget);
-        tvRevenue = (TextView) findViewById(R.id.tv_revenue);
-        tvHomePage = (TextView) findViewById(R.id.tv_home_page);
-        llTrailers = (LinearLayout) findViewById(R.id.ll_trailers);
-        llCast = (LinearLayout) findViewById(R.id.ll_cast);
-        llMore = (LinearLayout) findViewById(R.id.ll_more);
-        animationView = (LottieAnimationView) findViewById(R.id.animationView);
-        ivFav = (ImageView) findViewById(R.id.iv_favourite);
-        ivShare = (ImageView) findViewById(R.id.iv_share);
-        llOverView = (LinearLayout) findViewById(R.id.ll_overview);
-        llColor = (LinearLayout) findViewById(R.id.ll_color);
+        appBarLayout = findViewById(R.id.appBarLayout);
+        collapsingToolbar = findViewById(R.id.collapsing_toolbar);
+        rvMoreLikeThis = findViewById(R.id.rv_more);
+        rvTrailers = findViewById(R.id.rv_trailers);
+        rvCast = findViewById(R.id.rv_cast);
+        tvMovieName = findViewById(R.id.tv_movie_name);
+        tvYear = findViewById(R.id.tv_year);
+        tvDuration = findViewById(R.id.tv_duration);
+        tvRating = findViewById(R.id.tv_rating);
+        tvOverView = findViewById(R.id.tv_desc);
+        btnWatchNow = findViewById(R.id.btn_watch_now);
+        ivMovieImg = findViewById(R.id.iv_movie_img);
+        ivPosterImg = findViewById(R.id.iv_poster_img);
+        tvOriginalTitle = findViewById(R.id.tv_original_title);
+        tvLanguage = findViewById(R.id.tv_language);
+        tvReleaseDate = findViewById(R.id.tv_release_date);
+        tvGenre = findViewById(R.id.tv_genre);
+        tvBudget = findViewById(R.id.tv_budget);
+        tvRevenue = findViewById(R.id.tv_revenue);
+        tvHomePage = findViewById(R.id.tv_home_page);
+        llTrailers = findViewById(R.id.ll_trailers);
+        llCast = findViewById(R.id.ll_cast);
+        llMore = findViewById(R.id.ll_more);
+        animationView = findViewById(R.id.animationView);
+        ivFav = findViewById(R.id.iv_favourite);
+        ivShare = findViewById(R.id.iv_share);
+        llOverView = findViewById(R.id.ll_overview);
+        llColor = findViewById(R.id.ll_color);
     }
 
     private void getIntentValues() {
@@ -344,11 +344,11 @@ public class SearchMoviesDetailActivity extends BaseActivity2 {
 
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
-        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, i) -> {
+        appBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
             // The offset reaches minus (collapsing height minus toolbar height) only when fully
-            // collapsed. With a height of 600 and a toolbar of 150, i == -450 shows the title, and
+            // collapsed. With a height of 600 and a toolbar of 150, verticalOffset == -450 shows the title, and
             // any other offset sets a blank title.
-            if (i == -collapsingToolbar.getHeight() + toolbar.getHeight()) {
+            if (verticalOffset == -collapsingToolbar.getHeight() + toolbar.getHeight()) {
                 collapsingToolbar.setTitle(title);
                 collapsingToolbar.setCollapsedTitleTextColor(ContextCompat.getColor(context, R.color.white));
             } else {
@@ -400,20 +400,20 @@ public class SearchMoviesDetailActivity extends BaseActivity2 {
 
             // The message embeds the title; Functions.shareApp is passed the finished text to
             // send.
-            String sAux = "Hey, watch " + title + " on Movies App." + " Movies App let's you watch FREE HD Movies, & TV Shows. Download it now from https://play.google.com/store/apps/details?id=";
+            String shareText = "Hey, watch " + title + " on Movies App." + " Movies App let's you watch FREE HD Movies, & TV Shows. Download it now from https://play.google.com/store/apps/details?id=";
 
-            Functions.shareApp(context, sAux);
+            Functions.shareApp(context, shareText);
 
         });
 
         btnWatchNow.setOnClickListener(v -> {
 
-            Intent playmovieactivity = new Intent(this, ServersActivity.class);
+            Intent intent = new Intent(this, ServersActivity.class);
             // The id is passed as an int and the flag as a boolean, so ServersActivity must read
             // them with the matching typed getters.
-            playmovieactivity.putExtra("id", Integer.parseInt(movieId));
-            playmovieactivity.putExtra("showIntersOnBtn", true);
-            startActivity(playmovieactivity);
+            intent.putExtra("id", Integer.parseInt(movieId));
+            intent.putExtra("showIntersOnBtn", true);
+            startActivity(intent);
 
         });
     }
@@ -443,7 +443,7 @@ public class SearchMoviesDetailActivity extends BaseActivity2 {
         LinearLayout llServer5 = dialog.findViewById(R.id.ll_server_5);
         LinearLayout llServer6 = dialog.findViewById(R.id.ll_server_6);
 
-        ivClose.setOnClickListener(view1 -> dialog.dismiss());
+        ivClose.setOnClickListener(view -> dialog.dismiss());
 
         llServer1.setOnClickListener(v -> {
             dialog.dismiss();
@@ -551,11 +551,10 @@ public class SearchMoviesDetailActivity extends BaseActivity2 {
                     if (genres.size() > 0) {
 
                         StringBuilder sb = new StringBuilder();
-                        for (Genre s : genres) {
-                            sb.append(s.getName()).append(",");
+                        for (Genre genre : genres) {
+                            sb.append(genre.getName()).append(",");
                         }
-                        String genreList = sb.deleteCharAt(sb.length() - 1).toString();
-                        tvGenre.setText(genreList);
+                        tvGenre.setText(sb.deleteCharAt(sb.length() - 1).toString());
 
 
                     }

@@ -237,7 +237,7 @@ public class SearchTVShowsActivity extends BaseActivity2 {
 
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
-        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
+        appBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
             // The title shows only when fully collapsed. Example: a 600 px collapsing layout with
             // a 150 px toolbar reaches offset -450.
             if (verticalOffset == -collapsingToolbar.getHeight() + toolbar.getHeight()) {
@@ -253,65 +253,65 @@ public class SearchTVShowsActivity extends BaseActivity2 {
 
     //Dialog for Servers
     private void selectServersDialog() {
-        Dialog d = new Dialog(context);
-        d.getWindow().getAttributes().windowAnimations = R.style.dialogScale;
+        Dialog dialog = new Dialog(context);
+        dialog.getWindow().getAttributes().windowAnimations = R.style.dialogScale;
         // The content is set before show(), so the server rows can be looked up right after.
-        d.setContentView(R.layout.movies_servers_dialog);
+        dialog.setContentView(R.layout.movies_servers_dialog);
 
-        d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        d.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        d.show();
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        dialog.show();
 
-        ImageView ivClose = d.findViewById(R.id.iv_close);
+        ImageView ivClose = dialog.findViewById(R.id.iv_close);
         LinearLayout llServer1, llServer2, llServer3, llServer4, llServer5, llServer6;
-        llServer1 = d.findViewById(R.id.ll_server_1);
-        llServer2 = d.findViewById(R.id.ll_server_2);
-        llServer3 = d.findViewById(R.id.ll_server_3);
-        llServer4 = d.findViewById(R.id.ll_server_4);
-        llServer5 = d.findViewById(R.id.ll_server_5);
-        llServer6 = d.findViewById(R.id.ll_server_6);
+        llServer1 = dialog.findViewById(R.id.ll_server_1);
+        llServer2 = dialog.findViewById(R.id.ll_server_2);
+        llServer3 = dialog.findViewById(R.id.ll_server_3);
+        llServer4 = dialog.findViewById(R.id.ll_server_4);
+        llServer5 = dialog.findViewById(R.id.ll_server_5);
+        llServer6 = dialog.findViewById(R.id.ll_server_6);
 
-        ivClose.setOnClickListener(v -> d.dismiss());
+        ivClose.setOnClickListener(v -> dialog.dismiss());
 
         // Each row sends its server's show prefix and number, with the first episode of the first
         // season. parseInt throws if tvShowId is null or not numeric.
         llServer1.setOnClickListener(v -> {
-            d.dismiss();
+            dialog.dismiss();
             startActivity(new Intent(context, PlayMovieActivity.class)
                     .putExtra("id", Integer.parseInt(tvShowId))
                     .putExtra("send_type", "seasons").putExtra("send_season_no", 1).putExtra("send_episode_no", 1)
                     .putExtra("send_server_url", SplashScreenActivity.shw1).putExtra("send_server_number", "1"));
         });
         llServer2.setOnClickListener(v -> {
-            d.dismiss();
+            dialog.dismiss();
             startActivity(new Intent(context, PlayMovieActivity.class)
                     .putExtra("id", Integer.parseInt(tvShowId))
                     .putExtra("send_type", "seasons").putExtra("send_season_no", 1).putExtra("send_episode_no", 1)
                     .putExtra("send_server_url", SplashScreenActivity.shw2).putExtra("send_server_number", "2"));
         });
         llServer3.setOnClickListener(v -> {
-            d.dismiss();
+            dialog.dismiss();
             startActivity(new Intent(context, PlayMovieActivity.class)
                     .putExtra("id", Integer.parseInt(tvShowId))
                     .putExtra("send_type", "seasons").putExtra("send_season_no", 1).putExtra("send_episode_no", 1)
                     .putExtra("send_server_url", SplashScreenActivity.shw3).putExtra("send_server_number", "3"));
         });
         llServer4.setOnClickListener(v -> {
-            d.dismiss();
+            dialog.dismiss();
             startActivity(new Intent(context, PlayMovieActivity.class)
                     .putExtra("id", Integer.parseInt(tvShowId))
                     .putExtra("send_type", "seasons").putExtra("send_season_no", 1).putExtra("send_episode_no", 1)
                     .putExtra("send_server_url", SplashScreenActivity.shw4).putExtra("send_server_number", "4"));
         });
         llServer5.setOnClickListener(v -> {
-            d.dismiss();
+            dialog.dismiss();
             startActivity(new Intent(context, PlayMovieActivity.class)
                     .putExtra("id", Integer.parseInt(tvShowId))
                     .putExtra("send_type", "seasons").putExtra("send_season_no", 1).putExtra("send_episode_no", 1)
                     .putExtra("send_server_url", SplashScreenActivity.shw5).putExtra("send_server_number", "5"));
         });
         llServer6.setOnClickListener(v -> {
-            d.dismiss();
+            dialog.dismiss();
             startActivity(new Intent(context, PlayMovieActivity.class)
                     .putExtra("id", Integer.parseInt(tvShowId))
                     .putExtra("send_type", "seasons").putExtra("send_season_no", 1).putExtra("send_episode_no", 1)

@@ -75,12 +75,12 @@ public class TVCastDetailActivity extends BaseActivity2 {
     ImageView ivMovieImg, ivPosterImg;
     AppBarLayout appBarLayout;
     CollapsingToolbarLayout collapsingToolbar;
-    TextView tvMovieName, tvYear, tvDuration, tvOverView, tvRating, tvOriginalTitle, tvLanguage, tvStatus, tvFirstEpDate, tvLastEpName, tvHomePage, tvGenre;
+    TextView tvMovieName, tvYear, tvDuration, tvOverView, tvRating, tvOriginalTitle, tvLanguage, tvStatus, tvFirstEpDate, tvLastAirDate, tvHomePage, tvGenre;
 
     LinearLayout llOverView, llCast, llSeasons, llMore;
     LottieAnimationView animationView;
 
-    RecyclerView rvTVCast, rvTrailers, rvMoreLikeThis;
+    RecyclerView rvTVCast, rvSeasons, rvMoreLikeThis;
 
     ArrayList<TVShowsCast.ResultsBean> tvCastList = new ArrayList<>();
 
@@ -158,7 +158,7 @@ public class TVCastDetailActivity extends BaseActivity2 {
         collapsingToolbar = findViewById(R.id.collapsing_toolbar);
         rvMoreLikeThis = findViewById(R.id.rv_more);
 
-        rvTrailers = findViewById(R.id.rv_trailers);
+        rvSeasons = findViewById(R.id.rv_trailers);
 
         rvTVCast = findViewById(R.id.rv_tv_cast);
 
@@ -174,7 +174,7 @@ public class TVCastDetailActivity extends BaseActivity2 {
         tvStatus = findViewById(R.id.tv_status);
         tvGenre = findViewById(R.id.tv_genre);
         tvFirstEpDate = findViewById(R.id.tv_first_ep_date);
-        tvLastEpName = findViewById(R.id.tv_last_ep_date);
+        tvLastAirDate = findViewById(R.id.tv_last_ep_date);
         tvHomePage = findViewById(R.id.tv_home_page);
         llCast = findViewById(R.id.ll_cast);
         llSeasons = findViewById(R.id.ll_seasons);
@@ -359,8 +359,8 @@ public class TVCastDetailActivity extends BaseActivity2 {
                     // The list is rebuilt on every response. The seasons adapter is created only
                     // when at least one season came back.
                     for (int i = 0; i < tvDetails.getSeasons().size(); i++) {
-                        final Season seasons= tvDetails.getSeasons().get(i);
-                        seasonsList.add(seasons);
+                        final Season season= tvDetails.getSeasons().get(i);
+                        seasonsList.add(season);
                     }
 
                     if (seasonsList.size() > 0) {
@@ -371,7 +371,7 @@ public class TVCastDetailActivity extends BaseActivity2 {
                     }
 
                     tvFirstEpDate.setText(tvDetails.getFirst_air_date());
-                    tvLastEpName.setText(tvDetails.getLast_air_date());
+                    tvLastAirDate.setText(tvDetails.getLast_air_date());
                     tvHomePage.setText(tvDetails.getHomepage());
                     tvStatus.setText(tvDetails.getStatus());
                     // Only counts above 1 get the plural label. For example, 3 gives "3 Seasons"
@@ -383,14 +383,14 @@ public class TVCastDetailActivity extends BaseActivity2 {
 
                     List<Genre> genres = tvDetails.getGenres();
                     if (genres.size() > 0) {
-                        StringBuilder genre = new StringBuilder();
-                        for (Genre genres1 : genres) {
-                            genre.append(genres1.getName()).append(",");
+                        StringBuilder genreNames = new StringBuilder();
+                        for (Genre genre : genres) {
+                            genreNames.append(genre.getName()).append(",");
                         }
                         // Drops the trailing comma. The size check above guarantees at least one
                         // character is present. For example, Drama and Crime give "Drama,Crime".
-                        genre = genre.deleteCharAt(genre.length() - 1);
-                        tvGenre.setText(genre.toString());
+                        genreNames = genreNames.deleteCharAt(genreNames.length() - 1);
+                        tvGenre.setText(genreNames.toString());
                     }
 
                 }
@@ -479,8 +479,8 @@ public class TVCastDetailActivity extends BaseActivity2 {
     }
 
     private void showBannerAd() {
-        FrameLayout mAdContainerView = findViewById(R.id.ad_banner);
-        WortiseManager.getInstance().showBanner(this, mAdContainerView);
+        FrameLayout bannerContainer = findViewById(R.id.ad_banner);
+        WortiseManager.getInstance().showBanner(this, bannerContainer);
     }
 
     private void clickListeners() {
@@ -490,7 +490,7 @@ public class TVCastDetailActivity extends BaseActivity2 {
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
 
         // Show the title only once the toolbar is fully collapsed
-        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
+        appBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
             // Fully collapsed means the offset has reached the whole scroll range. For example, a
             // 600px collapsing layout with a 150px toolbar is fully collapsed at offset -450.
             if (verticalOffset == -collapsingToolbar.getHeight() + toolbar.getHeight()) {
@@ -569,11 +569,11 @@ public class TVCastDetailActivity extends BaseActivity2 {
 
 
     /**
-     * Seasons are shown in rvTrailers, and the show id is handed to the adapter along with the
+     * Seasons are shown in rvSeasons, and the show id is handed to the adapter along with the
      * list.
      */
     private void setSeasonsAdapter() {
         seasonsAdapter = new SeasonsAdapter(context, seasonsList, id);
-        rvTrailers.setAdapter(seasonsAdapter);
+        rvSeasons.setAdapter(seasonsAdapter);
     }
 }

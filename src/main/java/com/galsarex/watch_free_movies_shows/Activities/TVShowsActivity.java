@@ -80,7 +80,7 @@ public class TVShowsActivity extends BaseActivity2 {
     TextView tvLanguage;
     TextView tvStatus;
     TextView tvFirstEpDate;
-    TextView tvLastEpName;
+    TextView tvLastAirDate;
     TextView tvHomePage;
     TextView tvGenre;
     LottieAnimationView animationView;
@@ -217,7 +217,7 @@ public class TVShowsActivity extends BaseActivity2 {
         rvSeasons = findViewById(R.id.rv_seasons);
         tvStatus = findViewById(R.id.tv_status);
         tvFirstEpDate = findViewById(R.id.tv_first_ep_date);
-        tvLastEpName = findViewById(R.id.tv_last_ep_date);
+        tvLastAirDate = findViewById(R.id.tv_last_ep_date);
         tvHomePage = findViewById(R.id.tv_home_page);
         tvGenre = findViewById(R.id.tv_genre);
         ivFav = findViewById(R.id.iv_favourite);
@@ -274,9 +274,7 @@ public class TVShowsActivity extends BaseActivity2 {
         // part; a null or empty value shows "-".
         if (firstAirDate != null) {
             if (!firstAirDate.isEmpty()) {
-                String[] bits = firstAirDate.split("-");
-                String firstBit = bits[0];
-                tvYear.setText(firstBit);
+                tvYear.setText(firstAirDate.split("-")[0]);
             } else {
                 tvYear.setText("-");
             }
@@ -391,11 +389,11 @@ public class TVShowsActivity extends BaseActivity2 {
     private void clickListeners() {
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
-        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (layout, p1) -> {
+        appBarLayout.addOnOffsetChangedListener((layout, verticalOffset) -> {
             // The app bar is fully collapsed when its offset equals minus the difference of the
             // two heights, for example -450 for a 600 px collapsing layout and a 150 px toolbar;
             // only then is the title shown, and a single space hides it otherwise.
-            if (p1 == -collapsingToolbar.getHeight() + toolbar.getHeight()) {//when collapsed
+            if (verticalOffset == -collapsingToolbar.getHeight() + toolbar.getHeight()) {//when collapsed
                 collapsingToolbar.setTitle(title);
                 collapsingToolbar.setCollapsedTitleTextColor(ContextCompat.getColor(context, R.color.white));
             } else {
@@ -558,7 +556,7 @@ public class TVShowsActivity extends BaseActivity2 {
                     }
 
                     tvFirstEpDate.setText(tvDetails.getFirst_air_date());
-                    tvLastEpName.setText(tvDetails.getLast_air_date());
+                    tvLastAirDate.setText(tvDetails.getLast_air_date());
                     tvHomePage.setText(tvDetails.getHomepage());
                     tvStatus.setText(tvDetails.getStatus());
                     // Counts above one use the plural, so 3 gives "3 Seasons" while 1 and 0 give
@@ -579,8 +577,7 @@ public class TVShowsActivity extends BaseActivity2 {
                             builder.append(genre.getName()).append(",");
                         }
                         builder.deleteCharAt(builder.length() - 1);
-                        String data = builder.toString();
-                        tvGenre.setText(data);
+                        tvGenre.setText(builder.toString());
                     }
                 }
             }

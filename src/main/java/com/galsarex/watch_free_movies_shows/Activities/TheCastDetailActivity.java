@@ -219,7 +219,7 @@ public class TheCastDetailActivity extends BaseActivity2 {
     private void clickListeners() {
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
-        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout1, verticalOffset) -> {
+        appBarLayout.addOnOffsetChangedListener((appBarLayout1, verticalOffset) -> {
             // verticalOffset is 0 when the bar is expanded and grows more negative as it
             // collapses; full collapse is reached at the negative of the height difference, so a
             // 600px collapsing layout with a 150px toolbar collapses at -450.

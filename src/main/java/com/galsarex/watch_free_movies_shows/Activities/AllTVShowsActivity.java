@@ -108,7 +108,7 @@ public class AllTVShowsActivity extends BaseActivity2 {
                 // scrolling has stopped (state 0, idle). This way the load starts once the list
                 // settles at its end rather than while it is still moving. For example, after page
                 // 1 is shown, stopping at the bottom makes PAGE 2 and requests page 2.
-                if (!recyclerView.canScrollVertically(1) && newState == 0) {
+                if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     PAGE++;
                     getMoreTVShows();
                 }

@@ -105,7 +105,7 @@ public class AmazonPrimeMoviesActivity extends BaseActivity2 {
 
                 // Fires when the grid cannot scroll further down and has become idle (state 0).
                 // PAGE is increased before the call, so the first such event asks for page 2.
-                if (!recyclerView.canScrollVertically(1) && newState == 0) {
+                if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     PAGE++;
                     getMoreMovies();
                 }

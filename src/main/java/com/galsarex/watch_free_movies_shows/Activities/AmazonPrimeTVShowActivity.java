@@ -105,7 +105,7 @@ public class AmazonPrimeTVShowActivity extends BaseActivity2 {
                 // Both checks must hold: the grid cannot move further down, and the scroll state
                 // is idle (0). For example, with page 1 shown, settling at the bottom makes PAGE 2
                 // and requests page "2".
-                if (!recyclerView.canScrollVertically(1) && newState == 0) {
+                if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     PAGE++;
                     getMoreTVShows();
                 }

@@ -1,6 +1,7 @@
 package com.galsarex.watch_free_movies_shows.Activities;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -61,35 +62,35 @@ public class PlayMovieActivity extends AppCompatActivity {
                 // For movies, a server number outside 1–6 loads nothing. The episode branch below
                 // falls back to server 1 instead.
                 if (server_no.equals("1")) {
-                    openWebActivity(server_url + movieId + SplashScreenActivity.sfx1);
+                    loadInWebView(server_url + movieId + SplashScreenActivity.sfx1);
                 } else if (server_no.equals("2")) {
-                    openWebActivity(server_url + movieId + SplashScreenActivity.sfx2);
+                    loadInWebView(server_url + movieId + SplashScreenActivity.sfx2);
                 } else if (server_no.equals("3")) {
-                    openWebActivity(server_url + movieId + SplashScreenActivity.sfx3);
+                    loadInWebView(server_url + movieId + SplashScreenActivity.sfx3);
                 } else if (server_no.equals("4")) {
-                    openWebActivity(server_url + movieId + SplashScreenActivity.sfx4);
+                    loadInWebView(server_url + movieId + SplashScreenActivity.sfx4);
                 } else if (server_no.equals("5")) {
-                    openWebActivity(server_url + movieId + SplashScreenActivity.sfx5);
+                    loadInWebView(server_url + movieId + SplashScreenActivity.sfx5);
                 } else if (server_no.equals("6")) {
-                    openWebActivity(server_url + movieId + SplashScreenActivity.sfx6);
+                    loadInWebView(server_url + movieId + SplashScreenActivity.sfx6);
                 }
             } else {
                 if (server_no.equals("1")) {
                     // Example: id 42, season 2, episode 5 gives server_url + "42" + s1 + "2" + ep1
                     // + "5". Missing season or episode extras read as 0.
-                    openWebActivity(server_url + movieId + SplashScreenActivity.s1 + sendSeason + SplashScreenActivity.ep1 + sendEpisode);
+                    loadInWebView(server_url + movieId + SplashScreenActivity.s1 + sendSeason + SplashScreenActivity.ep1 + sendEpisode);
                 } else if (server_no.equals("2")) {
-                    openWebActivity(server_url + movieId + SplashScreenActivity.s2 + sendSeason + SplashScreenActivity.ep2 + sendEpisode);
+                    loadInWebView(server_url + movieId + SplashScreenActivity.s2 + sendSeason + SplashScreenActivity.ep2 + sendEpisode);
                 } else if (server_no.equals("3")) {
-                    openWebActivity(server_url + movieId + SplashScreenActivity.s3 + sendSeason + SplashScreenActivity.ep3 + sendEpisode);
+                    loadInWebView(server_url + movieId + SplashScreenActivity.s3 + sendSeason + SplashScreenActivity.ep3 + sendEpisode);
                 } else if (server_no.equals("4")) {
-                    openWebActivity(server_url + movieId + SplashScreenActivity.s4 + sendSeason + SplashScreenActivity.ep4 + sendEpisode);
+                    loadInWebView(server_url + movieId + SplashScreenActivity.s4 + sendSeason + SplashScreenActivity.ep4 + sendEpisode);
                 } else if (server_no.equals("5")) {
-                    openWebActivity(server_url + movieId + SplashScreenActivity.s5 + sendSeason + SplashScreenActivity.ep5 + sendEpisode);
+                    loadInWebView(server_url + movieId + SplashScreenActivity.s5 + sendSeason + SplashScreenActivity.ep5 + sendEpisode);
                 } else if (server_no.equals("6")) {
-                    openWebActivity(server_url + movieId + SplashScreenActivity.s6 + sendSeason + SplashScreenActivity.ep6 + sendEpisode);
+                    loadInWebView(server_url + movieId + SplashScreenActivity.s6 + sendSeason + SplashScreenActivity.ep6 + sendEpisode);
                 } else {
-                    openWebActivity(server_url + movieId + SplashScreenActivity.s1 + sendSeason + SplashScreenActivity.ep1 + sendEpisode);
+                    loadInWebView(server_url + movieId + SplashScreenActivity.s1 + sendSeason + SplashScreenActivity.ep1 + sendEpisode);
                 }
             }
         }
@@ -100,35 +101,33 @@ public class PlayMovieActivity extends AppCompatActivity {
         progressBar = findViewById(R.id.progress_bar);
     }
 
-    private void openWebActivity(String url) {
+    private void loadInWebView(String url) {
 
         progressBar.setVisibility(View.GONE);
 
-        WebSettings webSettings = webView.getSettings();
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new Functions.MyBrowser(progressBar));
-        // 0x000000 has alpha 0, so the background is transparent, not opaque black.
-        webView.setBackgroundColor(0x000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setFocusableInTouchMode(false);
 
-        WebSettings webSettings2 = webView.getSettings();
-        webSettings2.setJavaScriptEnabled(true);
-        webSettings2.setJavaScriptCanOpenWindowsAutomatically(true);
-        webSettings2.setSupportMultipleWindows(true);
-        webSettings2.setDomStorageEnabled(true);
-        webSettings2.setMediaPlaybackRequiresUserGesture(false);
-        webSettings2.setUserAgentString("Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/49.0.2623.110 Safari/537.36");
-        webSettings2.setSupportZoom(true);
-        webSettings2.setBuiltInZoomControls(true);
-        webSettings2.setDisplayZoomControls(false);
-        webSettings2.setUseWideViewPort(false);
-        webSettings2.setMixedContentMode(0);
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setSupportMultipleWindows(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setMediaPlaybackRequiresUserGesture(false);
+        webSettings.setUserAgentString("Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/49.0.2623.110 Safari/537.36");
+        webSettings.setSupportZoom(true);
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setDisplayZoomControls(false);
+        webSettings.setUseWideViewPort(false);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         // A scale of 0 leaves the initial zoom to the WebView default.
         webView.setInitialScale(0);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
-        // Mode 1 is LOAD_CACHE_ELSE_NETWORK: a cached copy is used even when stale.
-        webView.getSettings().setCacheMode(1);
+        // A cached copy is used even when stale.
+        webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         webView.setVisibility(View.VISIBLE);
         webView.loadUrl(url);
     }

@@ -122,10 +122,10 @@ public class ServersActivity extends AppCompatActivity {
                     .setTitle("Web Video Cast App")
                     .setMessage("Please install Web Video Cast App from Play Store to cast this stream to your devices!")
                     .setPositiveButton("Download", (dialog, which) -> {
-                        Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                        intent1.setData(Uri.parse("market://details?id=com.instantbits.cast.webvideo"));
+                        Intent storeIntent = new Intent(Intent.ACTION_VIEW);
+                        storeIntent.setData(Uri.parse("market://details?id=com.instantbits.cast.webvideo"));
                         try {
-                            startActivity(intent1);
+                            startActivity(storeIntent);
                         } catch (ActivityNotFoundException e) {
                             Toast.makeText(this, "No app found to open this link", Toast.LENGTH_SHORT).show();
                         }

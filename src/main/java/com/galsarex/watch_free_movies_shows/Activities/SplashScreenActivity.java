@@ -179,12 +179,12 @@ public class SplashScreenActivity extends AppCompatActivity {
                 Log.d(TAG, "onDataDownloaded: " + data);
                 try {
                     JSONObject jsonObject = new JSONObject(data.trim());
-                    JSONArray Apps_list = jsonObject.getJSONArray("check");
-                    JSONObject dataApps = Apps_list.getJSONObject(0);
-                    check = dataApps.getString("check");
-                    JSONArray Entries_list = jsonObject.getJSONArray("apps");
-                    for (int i = 0; i < Entries_list.length(); i++) {
-                        JSONObject entry = Entries_list.getJSONObject(i);
+                    JSONArray checkArray = jsonObject.getJSONArray("check");
+                    JSONObject checkEntry = checkArray.getJSONObject(0);
+                    check = checkEntry.getString("check");
+                    JSONArray appEntries = jsonObject.getJSONArray("apps");
+                    for (int i = 0; i < appEntries.length(); i++) {
+                        JSONObject entry = appEntries.getJSONObject(i);
                         Log.d(TAG, "onDataDownloaded: " + entry);
                         version_name = entry.getString("version_name");
                         update_link = entry.getString("update_link");
@@ -345,7 +345,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     private boolean checkStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                     checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 Log.v(TAG, "Permission is granted");

@@ -189,7 +189,7 @@ public class TheCastDetailActivity extends BaseActivity2 {
                             .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException glideException,
-                                                            Object o, Target<Drawable> target, boolean b) {
+                                                            Object model, Target<Drawable> target, boolean isFirstResource) {
                                     // The animation is hidden on failure as well as on success, so
                                     // it goes away once Glide finishes either way.
                                     animationView.setVisibility(View.GONE);
@@ -199,8 +199,8 @@ public class TheCastDetailActivity extends BaseActivity2 {
                                 }
 
                                 @Override
-                                public boolean onResourceReady(Drawable drawable, Object o,
-                                                               Target<Drawable> target, DataSource dataSource, boolean b) {
+                                public boolean onResourceReady(Drawable drawable, Object model,
+                                                               Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     animationView.setVisibility(View.GONE);
                                     return false;
                                 }
@@ -219,7 +219,7 @@ public class TheCastDetailActivity extends BaseActivity2 {
     private void clickListeners() {
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
-        appBarLayout.addOnOffsetChangedListener((appBarLayout1, verticalOffset) -> {
+        appBarLayout.addOnOffsetChangedListener((layout, verticalOffset) -> {
             // verticalOffset is 0 when the bar is expanded and grows more negative as it
             // collapses; full collapse is reached at the negative of the height difference, so a
             // 600px collapsing layout with a 150px toolbar collapses at -450.
@@ -245,8 +245,8 @@ public class TheCastDetailActivity extends BaseActivity2 {
                         // to the list the adapter uses.
                         movieCastList.clear();
                         for (int i = 0; i < movieCast.getCast().size(); i++) {
-                            MovieCast.ResultsBean c = movieCast.getCast().get(i);
-                            movieCastList.add(c);
+                            MovieCast.ResultsBean credit = movieCast.getCast().get(i);
+                            movieCastList.add(credit);
                         }
 
                         // An empty credit list hides the whole section; a null cast list leaves
@@ -276,13 +276,13 @@ public class TheCastDetailActivity extends BaseActivity2 {
             public void onResponse(Call<TVCast> call, Response<TVCast> response) {
                 // Same copy, show and hide steps as the movie credits, applied to the TV credits
                 // and the TV section.
-                TVCast movieCast = response.body();
-                if (movieCast != null) {
-                    if (movieCast.getCast() != null) {
+                TVCast tvCast = response.body();
+                if (tvCast != null) {
+                    if (tvCast.getCast() != null) {
                         tvCastList.clear();
-                        for (int i = 0; i < movieCast.getCast().size(); i++) {
-                            TVCast.ResultsBean c = movieCast.getCast().get(i);
-                            tvCastList.add(c);
+                        for (int i = 0; i < tvCast.getCast().size(); i++) {
+                            TVCast.ResultsBean credit = tvCast.getCast().get(i);
+                            tvCastList.add(credit);
                         }
 
                         if (tvCastList.size() > 0) {

@@ -136,27 +136,27 @@ public class EpisodesAdapter extends RecyclerView.Adapter<EpisodesAdapter.VH> {
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.show();
 
-        ImageView iv_close = dialog.findViewById(R.id.iv_close);
-        LinearLayout ll_cast = dialog.findViewById(R.id.ll_cast);
-        LinearLayout ll_1 = dialog.findViewById(R.id.ll_server_1);
-        LinearLayout ll_2 = dialog.findViewById(R.id.ll_server_2);
-        LinearLayout ll_3 = dialog.findViewById(R.id.ll_server_3);
-        LinearLayout ll_4 = dialog.findViewById(R.id.ll_server_4);
-        LinearLayout ll_5 = dialog.findViewById(R.id.ll_server_5);
-        LinearLayout ll_6 = dialog.findViewById(R.id.ll_server_6);
+        ImageView ivClose = dialog.findViewById(R.id.iv_close);
+        LinearLayout llCast = dialog.findViewById(R.id.ll_cast);
+        LinearLayout llServer1 = dialog.findViewById(R.id.ll_server_1);
+        LinearLayout llServer2 = dialog.findViewById(R.id.ll_server_2);
+        LinearLayout llServer3 = dialog.findViewById(R.id.ll_server_3);
+        LinearLayout llServer4 = dialog.findViewById(R.id.ll_server_4);
+        LinearLayout llServer5 = dialog.findViewById(R.id.ll_server_5);
+        LinearLayout llServer6 = dialog.findViewById(R.id.ll_server_6);
 
-        iv_close.setOnClickListener(v -> dialog.dismiss());
+        ivClose.setOnClickListener(v -> dialog.dismiss());
         // The cast link is shw1 + show id + s1 + season + ep1 + episode. For example, show 100,
         // season 2, episode 5 gives shw1 + "100" + s1 + "2" + ep1 + "5". Only the first server
         // base is used for casting.
-        ll_cast.setOnClickListener(v -> onCastButtonClick(SplashScreenActivity.shw1+tvShowId+
+        llCast.setOnClickListener(v -> onCastButtonClick(SplashScreenActivity.shw1+tvShowId+
                 SplashScreenActivity.s1+arrayList.get(position).getSeason_number()+SplashScreenActivity.ep1+
                 arrayList.get(position).getEpisode_number()));
 
         // All six server rows send the same extras and differ only in send_server_url (shw1 to
         // shw6) and send_server_number ("1" to "6"). Keep these keys in step with the receiving
         // activity.
-        ll_1.setOnClickListener(v -> context.startActivity(new Intent(context, PlayMovieActivity.class)
+        llServer1.setOnClickListener(v -> context.startActivity(new Intent(context, PlayMovieActivity.class)
                 .putExtra("id",tvShowId)
                 .putExtra("send_server_url", SplashScreenActivity.shw1)
                 .putExtra("send_season_no",arrayList.get(position).getSeason_number())
@@ -165,7 +165,7 @@ public class EpisodesAdapter extends RecyclerView.Adapter<EpisodesAdapter.VH> {
                 .putExtra("send_server_number","1")
         ));
 
-        ll_2.setOnClickListener(v -> context.startActivity(new Intent(context, PlayMovieActivity.class)
+        llServer2.setOnClickListener(v -> context.startActivity(new Intent(context, PlayMovieActivity.class)
                 .putExtra("id",tvShowId)
                 .putExtra("send_server_url", SplashScreenActivity.shw2)
                 .putExtra("send_season_no",arrayList.get(position).getSeason_number())
@@ -174,7 +174,7 @@ public class EpisodesAdapter extends RecyclerView.Adapter<EpisodesAdapter.VH> {
                 .putExtra("send_server_number","2")
         ));
 
-        ll_3.setOnClickListener(v -> context.startActivity(new Intent(context, PlayMovieActivity.class)
+        llServer3.setOnClickListener(v -> context.startActivity(new Intent(context, PlayMovieActivity.class)
                 .putExtra("id",tvShowId)
                 .putExtra("send_server_url", SplashScreenActivity.shw3)
                 .putExtra("send_season_no",arrayList.get(position).getSeason_number())
@@ -183,7 +183,7 @@ public class EpisodesAdapter extends RecyclerView.Adapter<EpisodesAdapter.VH> {
                 .putExtra("send_server_number","3")
         ));
 
-        ll_4.setOnClickListener(v -> context.startActivity(new Intent(context, PlayMovieActivity.class)
+        llServer4.setOnClickListener(v -> context.startActivity(new Intent(context, PlayMovieActivity.class)
                 .putExtra("id",tvShowId)
                 .putExtra("send_server_url", SplashScreenActivity.shw4)
                 .putExtra("send_season_no",arrayList.get(position).getSeason_number())
@@ -192,7 +192,7 @@ public class EpisodesAdapter extends RecyclerView.Adapter<EpisodesAdapter.VH> {
                 .putExtra("send_server_number","4")
         ));
 
-        ll_5.setOnClickListener(v -> context.startActivity(new Intent(context, PlayMovieActivity.class)
+        llServer5.setOnClickListener(v -> context.startActivity(new Intent(context, PlayMovieActivity.class)
                 .putExtra("id",tvShowId)
                 .putExtra("send_server_url", SplashScreenActivity.shw5)
                 .putExtra("send_season_no",arrayList.get(position).getSeason_number())
@@ -201,7 +201,7 @@ public class EpisodesAdapter extends RecyclerView.Adapter<EpisodesAdapter.VH> {
                 .putExtra("send_server_number","5")
         ));
 
-        ll_6.setOnClickListener(v -> context.startActivity(new Intent(context, PlayMovieActivity.class)
+        llServer6.setOnClickListener(v -> context.startActivity(new Intent(context, PlayMovieActivity.class)
                 .putExtra("id",tvShowId)
                 .putExtra("send_server_url", SplashScreenActivity.shw6)
                 .putExtra("send_season_no",arrayList.get(position).getSeason_number())
@@ -243,14 +243,14 @@ public class EpisodesAdapter extends RecyclerView.Adapter<EpisodesAdapter.VH> {
 
         Log.d("MyApp", "openWebVideoCast called with url: " + videoUrl);
 
-        Intent send = new Intent(Intent.ACTION_VIEW);
-        send.setDataAndType(Uri.parse(videoUrl), "video/*");
-        send.setPackage("com.instantbits.cast.webvideo");
-        send.putExtra("title", activity.getResources().getString(R.string.app_name));
-        send.putExtra("secure_uri", true);
+        Intent castIntent = new Intent(Intent.ACTION_VIEW);
+        castIntent.setDataAndType(Uri.parse(videoUrl), "video/*");
+        castIntent.setPackage("com.instantbits.cast.webvideo");
+        castIntent.putExtra("title", activity.getResources().getString(R.string.app_name));
+        castIntent.putExtra("secure_uri", true);
 
         try {
-            activity.startActivity(send);
+            activity.startActivity(castIntent);
         } catch (ActivityNotFoundException e) {
 
             // Offers to open the store listing of the same package named in setPackage above.

@@ -53,9 +53,9 @@ public class MovieCastAdapter extends RecyclerView.Adapter<MovieCastAdapter.VH> 
         // The year slot is reused for the role, so a character "Neo" shows as "as Neo". A null or
         // empty character shows no role.
         if (arrayList.get(position).getCharacter()!=null && !arrayList.get(position).getCharacter().isEmpty())
-        holder.tvYear.setText("as "+arrayList.get(position).getCharacter());
+        holder.tvRole.setText("as "+arrayList.get(position).getCharacter());
         else
-        holder.tvYear.setText("");
+        holder.tvRole.setText("");
 
         // Sends the same extra keys as the other adapters, with the release date under
         // "first_air_date", because the detail screen reads those names.
@@ -77,12 +77,12 @@ public class MovieCastAdapter extends RecyclerView.Adapter<MovieCastAdapter.VH> 
 
     public static class VH extends RecyclerView.ViewHolder {
         ImageView ivImg;
-        TextView tvName,tvYear;
+        TextView tvName,tvRole;
         public VH(@NonNull View itemView) {
             super(itemView);
             ivImg = itemView.findViewById(R.id.iv_img);
             tvName = itemView.findViewById(R.id.tv_name);
-            tvYear = itemView.findViewById(R.id.tv_year);
+            tvRole = itemView.findViewById(R.id.tv_year);
         }
     }
 }

@@ -58,8 +58,8 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.VH> {
         String date = arrayList.get(position).getRelease_date();
         // A null date gives a null array, and the next line then shows "Unknown". "2021-03-04"
         // gives "2021", while an empty string splits to one empty part and leaves the year blank.
-        String splited[] = date!=null?date.split("-"):null;
-        holder.tvYear.setText(splited!=null?splited[0]:"Unknown");
+        String[] dateParts = date!=null?date.split("-"):null;
+        holder.tvYear.setText(dateParts!=null?dateParts[0]:"Unknown");
 
         // Extras use the keys the detail screen reads, with the movie's release date passed under
         // "first_air_date" and its id under "tv_show_id".

@@ -47,9 +47,9 @@ public class TVCastAdapter extends RecyclerView.Adapter<TVCastAdapter.VH> {
                 .into(holder.ivImg);
         holder.tvName.setText(arrayList.get(position).getName());
         if (arrayList.get(position).getCharacter() != null && !arrayList.get(position).getCharacter().isEmpty())
-            holder.tvYear.setText("as " + arrayList.get(position).getCharacter());
+            holder.tvRole.setText("as " + arrayList.get(position).getCharacter());
         else
-            holder.tvYear.setText("");
+            holder.tvRole.setText("");
 
         holder.itemView.setOnClickListener(v -> context.startActivity(new Intent(context, TVCastDetailActivity.class)
                 .putExtra("tv_show_id", arrayList.get(position).getId())
@@ -69,13 +69,13 @@ public class TVCastAdapter extends RecyclerView.Adapter<TVCastAdapter.VH> {
 
     public static class VH extends RecyclerView.ViewHolder {
         ImageView ivImg;
-        TextView tvName, tvYear;
+        TextView tvName, tvRole;
 
         public VH(@NonNull View itemView) {
             super(itemView);
             ivImg = itemView.findViewById(R.id.iv_img);
             tvName = itemView.findViewById(R.id.tv_name);
-            tvYear = itemView.findViewById(R.id.tv_year);
+            tvRole = itemView.findViewById(R.id.tv_year);
         }
     }
 }

@@ -100,7 +100,7 @@ public class DiscoverFragment extends Fragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Fires only when the list cannot scroll further down and scrolling has stopped,
                 // i.e. the user rested at the bottom.
-                if (!recyclerView.canScrollVertically(RecyclerView.FOCUS_DOWN) && newState == RecyclerView.SCROLL_STATE_IDLE) {
+                if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     String searchQuery=etSearch.getText().toString();
                     // The list shown picks what is paged: now-playing while the box is empty or no
                     // search has been submitted; otherwise the submitted search (SEARCHED_TEXT,

@@ -153,10 +153,10 @@ public class HomeFragment extends Fragment {
     private void setSlider(ArrayList<Movie.ResultsBean> movies) {
         ArrayList<SliderModel> slides = new ArrayList<>();
         for (int i = 0; i < movies.size() && i < 5; i++) {
-            Movie.ResultsBean m = movies.get(i);
-            slides.add(new SliderModel(Const.SLIDER_IMAGE_REQUEST + m.getBackdrop_path(), m.getTitle(), m.getOverview(),
-                    m.getId(), m.getVote_average(), m.getOriginal_language(), m.getRelease_date(),
-                    m.getBackdrop_path(), m.getPoster_path()));
+            Movie.ResultsBean movie = movies.get(i);
+            slides.add(new SliderModel(Const.SLIDER_IMAGE_REQUEST + movie.getBackdrop_path(), movie.getTitle(), movie.getOverview(),
+                    movie.getId(), movie.getVote_average(), movie.getOriginal_language(), movie.getRelease_date(),
+                    movie.getBackdrop_path(), movie.getPoster_path()));
         }
         sliderView.setSliderAdapter(new HomeSliderAdapter(context, slides));
         sliderView.setScrollTimeInSec(4);

@@ -99,7 +99,7 @@ public class MoviesFragment extends Fragment implements SwipeRefreshLayout.OnRef
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (!recyclerView.canScrollVertically(RecyclerView.FOCUS_DOWN) && newState == RecyclerView.SCROLL_STATE_IDLE) {
+                if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // At the bottom, the active genre decides whether the filtered or the popular
                     // list gets the next page.
                     if (sortGenreId != 2318){

@@ -143,18 +143,18 @@ public class TVShowsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 // A null body leaves the current genre list untouched, and onFailure does nothing
                 // either.
                 if (response.body() != null) {
-                    GenreList genreList = response.body();
+                    GenreList genres = response.body();
                     // The list is cleared first so a repeated call does not duplicate entries; the
                     // synthetic "All Genres" entry is then put at index 0 with the sentinel id, so
                     // it always heads the dialog.
-                    TVShowsFragment.this.genreList.clear();
+                    genreList.clear();
 
                     GenreList.Genre allGenre = new GenreList.Genre(2318, "All Genres");
-                    TVShowsFragment.this.genreList.add(allGenre);
+                    genreList.add(allGenre);
 
-                    for (int i = 0; i < genreList.getGenres().size(); i++) {
-                        GenreList.Genre genre = genreList.getGenres().get(i);
-                        TVShowsFragment.this.genreList.add(genre);
+                    for (int i = 0; i < genres.getGenres().size(); i++) {
+                        GenreList.Genre genre = genres.getGenres().get(i);
+                        genreList.add(genre);
                     }
                 }
             }
@@ -225,10 +225,10 @@ public class TVShowsFragment extends Fragment implements SwipeRefreshLayout.OnRe
             @Override
             public void onResponse(Call<OnTheAirTVShowsResponse> call, Response<OnTheAirTVShowsResponse> response) {
                 if (response.body() != null) {
-                    OnTheAirTVShowsResponse moviesResponse = response.body();
+                    OnTheAirTVShowsResponse tvShowsResponse = response.body();
                     if (response.body().getTotalResults() != 0) {
-                        for (int i = 0; i < moviesResponse.getResults().size(); i++) {
-                            TVShowBrief tvShow = moviesResponse.getResults().get(i);
+                        for (int i = 0; i < tvShowsResponse.getResults().size(); i++) {
+                            TVShowBrief tvShow = tvShowsResponse.getResults().get(i);
                             tvShowsList.add(tvShow);
                         }
                         // Depends on tvShowsMainAdapter having been built earlier over
@@ -330,10 +330,10 @@ public class TVShowsFragment extends Fragment implements SwipeRefreshLayout.OnRe
             @Override
             public void onResponse(Call<OnTheAirTVShowsResponse> call, Response<OnTheAirTVShowsResponse> response) {
                 if (response.body() != null) {
-                    OnTheAirTVShowsResponse moviesResponse = response.body();
+                    OnTheAirTVShowsResponse tvShowsResponse = response.body();
                     if (response.body().getTotalResults() != 0) {
-                        for (int i = 0; i < moviesResponse.getResults().size(); i++) {
-                            TVShowBrief tvShow = moviesResponse.getResults().get(i);
+                        for (int i = 0; i < tvShowsResponse.getResults().size(); i++) {
+                            TVShowBrief tvShow = tvShowsResponse.getResults().get(i);
                             arrayListFiltered.add(tvShow);
                         }
                         // The adapter was built over arrayListFiltered by getDiscoverTVShows, so

@@ -96,10 +96,6 @@ class AdmobManager {
         val adLoader = builder.withAdListener(
             object : AdListener() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
-                    // The error details are read but not reported anywhere
-                    adError.domain
-                    adError.code
-                    adError.message
                 }
             }
         )

@@ -89,8 +89,8 @@ public class TopOnManager {
         // Acquires the test device information, then loads the interstitial ad.
         ATSDK.testModeDeviceInfo(context, new DeviceInfoCallback() {
             @Override
-            public void deviceInfo(String s) {
-                Log.i(TAG, "deviceInfo: " + s);
+            public void deviceInfo(String deviceInfo) {
+                Log.i(TAG, "deviceInfo: " + deviceInfo);
                 // The interstitial load is started from the device-info callback, not from init
                 // success. ATSDK.init's listener only logs.
                 loadToponIntersAd(activity);
@@ -104,9 +104,9 @@ public class TopOnManager {
             }
 
             @Override
-            public void onFail(String s) {
+            public void onFail(String errorMsg) {
 
-                Log.i(TAG, "failed initialization: " + s);
+                Log.i(TAG, "failed initialization: " + errorMsg);
 
             }
         });
@@ -413,9 +413,9 @@ public class TopOnManager {
         // Only an ATNativePrepareExInfo gets the CTA as a creative click view. showNativeAd passes
         // a plain ATNativePrepareInfo.
         if (nativePrepareInfo instanceof ATNativePrepareExInfo) {
-            List<View> createView = new ArrayList<>();
-            createView.add(callToAction);
-            ((ATNativePrepareExInfo) nativePrepareInfo).setCreativeClickViewList(createView);
+            List<View> creativeClickViews = new ArrayList<>();
+            creativeClickViews.add(callToAction);
+            ((ATNativePrepareExInfo) nativePrepareInfo).setCreativeClickViewList(creativeClickViews);
         }
     }
 
@@ -515,13 +515,13 @@ public class TopOnManager {
 
     public void loadBanner(Activity activity, FrameLayout bannerContainer) {
         // Each call creates a new banner, so repeated calls stack banners in the container.
-        ATBannerView mBannerView = new ATBannerView(activity);
-        mBannerView.setPlacementId(topBanner);
+        ATBannerView bannerView = new ATBannerView(activity);
+        bannerView.setPlacementId(topBanner);
         int width = activity.getResources().getDisplayMetrics().widthPixels;
         // Full screen width; the height comes from the banner content.
-        mBannerView.setLayoutParams(new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
-        bannerContainer.addView(mBannerView);
-        mBannerView.setBannerAdListener(new ATBannerListener() {
+        bannerView.setLayoutParams(new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
+        bannerContainer.addView(bannerView);
+        bannerView.setBannerAdListener(new ATBannerListener() {
             @Override
             public void onBannerLoaded() {
             }
@@ -544,8 +544,8 @@ public class TopOnManager {
             @Override
             public void onBannerClose(ATAdInfo atAdInfo) {
                 // Only this banner view is removed. Other banners in the container stay.
-                if (mBannerView != null && mBannerView.getParent() != null) {
-                    ((ViewGroup)mBannerView.getParent()).removeView(mBannerView);
+                if (bannerView != null && bannerView.getParent() != null) {
+                    ((ViewGroup)bannerView.getParent()).removeView(bannerView);
 
                 }
             }
@@ -561,6 +561,6 @@ public class TopOnManager {
             }
         });
         // The listener is attached before loading so load results reach it.
-        mBannerView.loadAd();
+        bannerView.loadAd();
     }
 }
